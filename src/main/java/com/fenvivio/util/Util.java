@@ -1,0 +1,154 @@
+package com.fenvivio.util;
+
+import com.fenvivio.configuration.NemlDBUtil;
+
+import java.math.BigDecimal;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
+public class Util {
+	 private static final Logger LOGGER = LogManager.getLogger(Util.class.getName());
+	
+	 /**
+	  * Whitespace-only strings and empty Lists count as empty. Other collection types and arrays
+	  * are never checked for emptiness.
+	  */
+	 public static boolean isNeitherNullNorEmpty(Object obj)
+	  {
+	    if (obj == null) {
+	      return false;
+	    }
+	    if (((obj instanceof String)) && (((String)obj).trim().equals(""))) {
+	      return false;
+	    }
+	    if (((obj instanceof List)) && (((List)obj).isEmpty())) {
+	      return false;
+	    }
+	    
+	    return true;
+	  }
+	  
+	  /**
+	   * A blank toString() counts as empty. Only BigDecimal and Integer are tested for zero, so a
+	   * Long or Double zero returns true.
+	   */
+	  public static boolean isNeitherNullNorEmptyNorZero(Object obj)
+	  {
+	    boolean isNeitherNullNorEmptyNorZero = true;
+	    if ((obj == null) || ("".equals(obj.toString().trim())))
+	    {
+	      isNeitherNullNorEmptyNorZero = false;
+	    }
+	    else if ((obj instanceof BigDecimal))
+	    {
+	      // BigDecimal.equals compares scale, and parsing toString keeps the scale, so only an
+	      // unscaled zero matches here.
+	      if (BigDecimal.ZERO.equals(new BigDecimal(obj.toString()))) {
+	        isNeitherNullNorEmptyNorZero = false;
+	      }
+	    }
+	    else if (((obj instanceof Integer)) && 
+	      (new Integer(0).equals(new Integer(obj.toString())))) {
+	      isNeitherNullNorEmptyNorZero = false;
+	    }
+	    
+	    return isNeitherNullNorEmptyNorZero;
+	  }
+
+	
+		// Returns the current counter for the key (prefixed, zero-padded) and advances the stored counter
+		public String getIdGenerator(String key) {
+			LOGGER.info("Inside Id Generator");
+			String value = null;
+			ResultSet rs = null;
+			ArrayList<Object> param = new ArrayList<Object>();
+			StringBuilder query = new StringBuilder();
+			QueryMaster qm = new QueryMaster();
+			Connection con = null;
+			try {
+				con = NemlDBUtil.getConnection();
+
+				// The read and the update run in one transaction and are committed together.
+				con.setAutoCommit(false);
+				query.append("select id from id_generator").append(" where txn_type=?");
+				param.clear();
+				param.add(key);
+				rs = qm.select(query.toString(), param, con);
+				// If several rows share the txn_type, the last one read wins.
+				while (rs.next()) {
+					value = rs.getString("id");
+				}
+				query.setLength(0);
+				if (Util.isNeitherNullNorEmpty(value)) {
+					query.append("UPDATE id_generator SET id = ?").append(" WHERE txn_type = ?");
+					int temp = Integer.parseInt(value);
+					param.clear();
+					param.add(++temp);
+					param.add(key);
+					qm.updateInsert(query.toString(), param, con);
+					con.commit();
+				} else {
+					query.append("INSERT INTO id_generator").append(" ( txn_type,id,create_day,txn_desc )")
+							.append(" VALUES (?,?,?,?)");
+					int temp = 1;
+					param.clear();
+					param.add(key);
+					param.add(temp);
+					param.add(temp);
+					param.add(key);
+					qm.updateInsert(query.toString(), param, con);
+					value = Integer.toString(temp);
+					if (Util.isNeitherNullNorEmpty(value)) {
+						query.setLength(0);
+						query.append("UPDATE id_generator SET id = ?").append(" WHERE txn_type = ?");
+						int temp1 = Integer.parseInt(value);
+						param.clear();
+						param.add(++temp1);
+						param.add(key);
+						qm.updateInsert(query.toString(), param, con);
+						con.commit();
+					}
+				}
+			} catch (Exception e) {
+				try {
+					con.rollback();
+				} catch (SQLException e1) {
+					e1.printStackTrace();
+				}
+				e.printStackTrace();
+				LOGGER.error(new StringBuilder("Exception e").append(e.getMessage()).toString());
+			} finally {
+				query = null;
+				if (rs != null) {
+					try {
+						// Autocommit is restored only when a result set was obtained.
+						con.setAutoCommit(true);
+						rs.close();
+					} catch (SQLException e) {
+						e.printStackTrace();
+					}
+				}
+				
+					
+				try {
+					if (!con.isClosed()) {
+						con.close();
+					}
+				} catch (SQLException e) {
+					e.printStackTrace();
+				}
+	            qm.closeStatement();
+			}
+			// The %010d format pads to ten digits. Larger values are printed in full, not
+			// truncated.
+			return key.concat(String.format("%010d", Integer.parseInt(value)));
+
+		}
+	
+}
