@@ -1,16 +1,11 @@
 package com.fenvivio.model;
 
 /**
- * Farmer and pending lot request. key "FI" or "LF" names what value filters on; startRow and
- * endRow page the pending lots and stay null when not sent.
+ * Farmer and pending lot request; center, commodity and season come from LotDetailsRequestBean.
+ * key "FI" or "LF" names what value filters on; startRow and endRow page the pending lots and stay
+ * null when not sent.
  */
-public class LotIdRequestBean extends MasterDownloadRequestBean {
-
-	private String center;
-
-	private String commodity;
-
-	private String seasonId;
+public class LotIdRequestBean extends LotDetailsRequestBean {
 
 	private String farmTacId;
 
@@ -21,30 +16,6 @@ public class LotIdRequestBean extends MasterDownloadRequestBean {
 	private Integer startRow;
 
 	private Integer endRow;
-
-	public String getCenter() {
-		return center;
-	}
-
-	public void setCenter(String center) {
-		this.center = center;
-	}
-
-	public String getCommodity() {
-		return commodity;
-	}
-
-	public void setCommodity(String commodity) {
-		this.commodity = commodity;
-	}
-
-	public String getSeasonId() {
-		return seasonId;
-	}
-
-	public void setSeasonId(String seasonId) {
-		this.seasonId = seasonId;
-	}
 
 	public String getFarmTacId() {
 		return farmTacId;
