@@ -12,15 +12,8 @@ create table application_mobile_map (
 	amm_otp_created_on timestamp, amm_android_device_id text, token_id text
 );
 
-create table application_mobile_map_archive (
-	amm_market_code text, amm_submarket_code text, amm_mobile_no text, amm_instance_id text,
-	amm_imei_no text, amm_is_active text, amm_app_code text, amm_user_id text,
-	amm_secondary_imei_no text, amm_proposed_imei_no text, amm_owner_state_map_id text,
-	amm_created_by text, amm_modified_by text, amm_created_on timestamp, amm_modified_on timestamp,
-	amm_sim_1 text, amm_sim_2 text, amm_mac_id text, amm_mobile_no_recieved_via_sms text,
-	amm_imei_recieved_via_sms text, amm_is_sim_supported text, amm_archived_on timestamp,
-	amm_archive_id text, amm_otp text, amm_otp_created_on timestamp, amm_android_device_id text
-);
+create table application_mobile_map_archive (like application_mobile_map);
+alter table application_mobile_map_archive add amm_archived_on timestamp, add amm_archive_id text;
 
 create table app_version_tracker (
 	avt_app_code text, avt_latest_version text, avt_compat_version text, avt_owner_state_map_id text
@@ -62,9 +55,5 @@ create table upp_data_upld_ins_procqr (
 	no_of_bags numeric, capture_mode text, farmerid text
 );
 
-create table upp_data_upld_ins_procqr_archive (
-	transactionid text, statecode text, centercode text, commoditycode text, seasonid text,
-	unique_lot_txn_no text, bag_serial_no text, qr_code text, createdby text, qrdate text,
-	batchno text, receiveddate timestamp, record_status text, sync_date timestamp, modified_remarks text,
-	serial_no_qr text, no_of_bags numeric, capture_mode text, farmerid text, archived_date timestamp
-);
+create table upp_data_upld_ins_procqr_archive (like upp_data_upld_ins_procqr);
+alter table upp_data_upld_ins_procqr_archive add modified_remarks text, add archived_date timestamp;
