@@ -268,10 +268,12 @@ class QRProcessingApiTest {
 		row("TXQ1", "CQ", "LQ1", "F01", 3, "QQ1");
 		row("TXQ2", "CQ", "LQ2", "F02", 3, "QQ2");
 		ObjectNode a = auth().put("center", "CQ");
-		assertEquals("LQ2", post("/getPendingScanLotId", a.deepCopy().put("key", "FI").put("value", "f02")).get("lotIdList").get(0).get("lotReffNo").asText());
-		assertEquals(1, post("/getPendingScanLotId", a.deepCopy().put("key", "FI").put("value", "f02")).get("totalNoOfRows").asInt());
-		assertEquals("LQ1", post("/getPendingScanLotId", a.deepCopy().put("key", "LF").put("value", "lq1")).get("lotIdList").get(0).get("lotReffNo").asText());
-		assertEquals(1, post("/getPendingScanLotId", a.deepCopy().put("key", "LF").put("value", "lq1")).get("totalNoOfRows").asInt());
+		JsonNode byFarmer = post("/getPendingScanLotId", a.deepCopy().put("key", "FI").put("value", "f02"));
+		assertEquals(1, byFarmer.get("totalNoOfRows").asInt());
+		assertEquals("LQ2", byFarmer.get("lotIdList").get(0).get("lotReffNo").asText());
+		JsonNode byLot = post("/getPendingScanLotId", a.deepCopy().put("key", "LF").put("value", "lq1"));
+		assertEquals(1, byLot.get("totalNoOfRows").asInt());
+		assertEquals("LQ1", byLot.get("lotIdList").get(0).get("lotReffNo").asText());
 		assertEquals(2, post("/getPendingScanLotId", a).get("totalNoOfRows").asInt());
 		assertEquals(1, post("/getPendingScanLotId", a.deepCopy().put("startRow", 0).put("endRow", 1)).get("totalNoOfRows").asInt());
 		assertEquals(1, post("/getPendingScanLotId", a.deepCopy().put("startRow", 1).put("endRow", 5)).get("totalNoOfRows").asInt());
@@ -350,25 +352,25 @@ class QRProcessingApiTest {
 		return DriverManager.getConnection(DB_URL, "qrscan", "qrscan");
 	}
 
+	static PreparedStatement prepare(Connection con, String sql, Object... params) throws Exception {
+		PreparedStatement ps = con.prepareStatement(sql);
+		for (int i = 0; i < params.length; i++) {
+			ps.setObject(i + 1, params[i]);
+		}
+		return ps;
+	}
+
 	static void sql(String sql, Object... params) throws Exception {
-		try (Connection con = connect(); PreparedStatement ps = con.prepareStatement(sql)) {
-			for (int i = 0; i < params.length; i++) {
-				ps.setObject(i + 1, params[i]);
-			}
+		try (Connection con = connect(); PreparedStatement ps = prepare(con, sql, params)) {
 			ps.execute();
 		}
 	}
 
 	static List<String> column(String sql, Object... params) throws Exception {
 		List<String> values = new ArrayList<String>();
-		try (Connection con = connect(); PreparedStatement ps = con.prepareStatement(sql)) {
-			for (int i = 0; i < params.length; i++) {
-				ps.setObject(i + 1, params[i]);
-			}
-			try (ResultSet rs = ps.executeQuery()) {
-				while (rs.next()) {
-					values.add(rs.getString(1));
-				}
+		try (Connection con = connect(); PreparedStatement ps = prepare(con, sql, params); ResultSet rs = ps.executeQuery()) {
+			while (rs.next()) {
+				values.add(rs.getString(1));
 			}
 		}
 		return values;
