@@ -100,9 +100,11 @@ public class QRProcessingDaoImpl {
 		Connection con = null;
 		try {
 			// Opens and closes its own connection, so the increment does not share the caller's
-			// transaction.
+			// transaction. The row stays locked from the read until the commit, so concurrent
+			// callers never read the same id.
 			con = NemlDBUtil.getConnection();
-			String sql = "select ID,TXN_TYPE from ID_GENERATOR where TXN_TYPE= ?";
+			con.setAutoCommit(false);
+			String sql = "select ID,TXN_TYPE from ID_GENERATOR where TXN_TYPE= ? for update";
 			PreparedStatement ps = con.prepareStatement(sql);
 			ps.setString(1, txnType);
 			st = ps;
@@ -125,6 +127,7 @@ public class QRProcessingDaoImpl {
 			ps.setString(1, txnType);
 			st = ps;
 			ps.executeUpdate();
+			con.commit();
 			st.close();
 		} finally {
 			// Closing st and rs again here covers the case where an exception skips the explicit
@@ -381,6 +384,7 @@ public class QRProcessingDaoImpl {
 			param.add(req.getCenter());
 			param.add(req.getCommodity());
 			param.add(req.getSeasonId());
+			param.add(req.getLotReffNo());
 			param.add("S");
 			param.add("N");
 
@@ -704,6 +708,7 @@ public class QRProcessingDaoImpl {
 			param.add(req.getCenter());
 			param.add(req.getCommodity());
 			param.add(req.getSeasonId());
+			param.add(req.getLotReffNo());
 			param.add(req.getLotReffNo());
 			param.add("BAG" + req.getBagSerialNo());
 			param.add(req.getQrCode());

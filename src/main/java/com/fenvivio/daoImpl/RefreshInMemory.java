@@ -36,9 +36,9 @@ public class RefreshInMemory {
         Connection con = null;
         QueryMaster qm = new QueryMaster();
 
-        // A new map is assigned instead of clearing the old one, so readers holding the previous
-        // map never see it half-filled.
-        appVersionList = new ConcurrentHashMap<String, InMemoryBean>();
+        // A new map is filled and only then assigned, so readers never see it half-filled; when the
+        // refresh fails, the previous map stays.
+        Map<String, InMemoryBean> versionList = new ConcurrentHashMap<String, InMemoryBean>();
 
         try {
             con = NemlDBUtil.getConnection2();
@@ -55,13 +55,14 @@ public class RefreshInMemory {
                oInMemoryBean.setCompatAppVersion(rs.getString("avt_compat_version"));
 
                // Rows with the same app code overwrite each other, so map size can be below count.
-               appVersionList.put(oInMemoryBean.getAppCode(), oInMemoryBean);
+               versionList.put(oInMemoryBean.getAppCode(), oInMemoryBean);
 
                count++;
             }
+            appVersionList = versionList;
 
        }catch(Exception e) {
-           // errors are ignored; resources are released in finally
+           LOGGER.error("RefreshVersionList failed, the previous version list is kept", e);
        }finally {
            try {
                if (con != null) {

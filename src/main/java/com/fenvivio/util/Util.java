@@ -62,7 +62,8 @@ public class Util {
 	  }
 
 	
-		// Returns the current counter for the key (prefixed, zero-padded) and advances the stored counter
+		// Returns the current counter for the key (prefixed, zero-padded) and advances the stored counter,
+		// or null when that fails
 		public String getIdGenerator(String key) {
 			LOGGER.info("Inside Id Generator");
 			String value = null;
@@ -74,9 +75,10 @@ public class Util {
 			try {
 				con = NemlDBUtil.getConnection();
 
-				// The read and the update run in one transaction and are committed together.
+				// The read and the update run in one transaction and are committed together; the row
+				// stays locked until then, so concurrent callers never read the same id.
 				con.setAutoCommit(false);
-				query.append("select id from id_generator").append(" where txn_type=?");
+				query.append("select id from id_generator").append(" where txn_type=? for update");
 				param.clear();
 				param.add(key);
 				rs = qm.select(query.toString(), param, con);
@@ -116,8 +118,12 @@ public class Util {
 					}
 				}
 			} catch (Exception e) {
+				// The rolled back id is not handed out
+				value = null;
 				try {
-					con.rollback();
+					if (con != null) {
+						con.rollback();
+					}
 				} catch (SQLException e1) {
 					e1.printStackTrace();
 				}
@@ -137,7 +143,7 @@ public class Util {
 				
 					
 				try {
-					if (!con.isClosed()) {
+					if (con != null && !con.isClosed()) {
 						con.close();
 					}
 				} catch (SQLException e) {
@@ -147,7 +153,7 @@ public class Util {
 			}
 			// The %010d format pads to ten digits. Larger values are printed in full, not
 			// truncated.
-			return key.concat(String.format("%010d", Integer.parseInt(value)));
+			return value == null ? null : key.concat(String.format("%010d", Integer.parseInt(value)));
 
 		}
 	
