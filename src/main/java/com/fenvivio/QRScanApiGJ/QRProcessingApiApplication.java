@@ -14,6 +14,7 @@ import org.apache.logging.log4j.Logger;
 import org.springframework.boot.SpringApplication;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
 import org.springframework.context.ApplicationContext;
+import org.springframework.context.ConfigurableApplicationContext;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 
 /**
@@ -27,7 +28,7 @@ public class QRProcessingApiApplication {
 
 	public static void main(String[] args) {
 		
-		SpringApplication.run(QRProcessingApiApplication.class, args);
+		ConfigurableApplicationContext webContext = SpringApplication.run(QRProcessingApiApplication.class, args);
 		
 		try {
 			
@@ -49,7 +50,7 @@ public class QRProcessingApiApplication {
 				String hostAddress = ip.getHostAddress();
 				String last = hostAddress.substring(hostAddress.lastIndexOf('.') + 1);
 				// Pads to three digits, e.g. "7" becomes "007"; a non-numeric segment throws
-				// NumberFormatException, which the outer catch logs.
+				// NumberFormatException, which leaves the instance id unset like an unknown host.
 				String lastThreePrecised = String.format("%03d", Integer.parseInt(last));
 				
 				System.out.println("Your current IP address : " + ip);
@@ -62,17 +63,19 @@ public class QRProcessingApiApplication {
 				// map is loaded.
 				QRProcessingApiConstant.SERVER_INSTANCE = lastThreePrecised;
 				
-				RefreshInMemory oRefreshInMemory = new RefreshInMemory();
-				// Needs loadDB to have configured the secondary pool first, since it reads through
-				// getConnection2.
-				oRefreshInMemory.RefreshVersionList();
-				
-			} catch (UnknownHostException e) {	
+			} catch (UnknownHostException | NumberFormatException e) {	
 				e.printStackTrace();
 			}
 			
+			RefreshInMemory oRefreshInMemory = new RefreshInMemory();
+			// Needs loadDB to have configured the secondary pool first, since it reads through
+			// getConnection2.
+			oRefreshInMemory.RefreshVersionList();
+			
 		} catch (Exception e) {	
-			LOGGER.info("Error while initializing LoadDB"+e.getStackTrace());
+			// Without the pools and constants no request can be served, so the service stops
+			LOGGER.error("Error while initializing LoadDB", e);
+			System.exit(SpringApplication.exit(webContext, () -> 1));
 		}
 	}
 }

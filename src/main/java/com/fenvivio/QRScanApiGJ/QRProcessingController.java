@@ -56,7 +56,6 @@ public class QRProcessingController {
 	private static final Logger LOGGER = LogManager.getLogger(QRProcessingController.class.getName());
 	QRProcessingServiceImpl oQRProcessingServiceImpl = new QRProcessingServiceImpl();
 	QRProcessingDaoImpl oQRProcessingDaoImpl = new QRProcessingDaoImpl();
-	private Path root;
 
 
 	@Bean
@@ -77,7 +76,7 @@ public class QRProcessingController {
 				.append(jsonList.getDeviceId()).append(",").append(jsonList.getImeiNo()).append(",").append(jsonList.getMobileNo()).toString());
 		AuthenticationResponseBean response = new AuthenticationResponseBean();
 		String fileName = new String();
-		root = Paths.get(new StringBuilder(String.valueOf(QRProcessingApiConstant.QR_LOG_API_PATH)).append(File.separator)
+		Path root = Paths.get(new StringBuilder(String.valueOf(QRProcessingApiConstant.QR_LOG_API_PATH)).append(File.separator)
 				.append("QRAuthJson").toString());
 		Date date = new Date();
 		Timestamp timestamp = new Timestamp(date.getTime());
@@ -158,6 +157,8 @@ public class QRProcessingController {
 		} catch (Exception e) {
 			LOGGER.info(new StringBuilder("Exception in QRProcessingController -->> loginUser").append(e.getStackTrace())
 					.append(e.getMessage()).toString());
+			response.setResponseStatus(0);
+			response.setResponseString("EXCEPTION OCCURED");
 		}
 		LOGGER.info(new StringBuilder("----Exiting QRProcessingController--->>loginUser<<---ResponseJSON----")
 				.append(response).toString());
@@ -179,8 +180,9 @@ public class QRProcessingController {
 				boolean authFlag = oQRProcessingServiceImpl.authenticateUser(jsonList);
 				if (authFlag) {
 					oMasterDownloadResponse = oQRProcessingServiceImpl.getMasterDownloadData(jsonList);
-					LOGGER.info(new StringBuilder("In mstrDataDownload :: Response List of MarketCommodityBean Size : ").append(oMasterDownloadResponse.getMarketCommBean().size())
-							.append("Response List of MarketList Size : ").append(oMasterDownloadResponse.getMarketList().size()).toString());
+					// The lists stay null when the service found no data
+					LOGGER.info(new StringBuilder("In mstrDataDownload :: Response List of MarketCommodityBean Size : ").append(oMasterDownloadResponse.getMarketCommBean() == null ? 0 : oMasterDownloadResponse.getMarketCommBean().size())
+							.append("Response List of MarketList Size : ").append(oMasterDownloadResponse.getMarketList() == null ? 0 : oMasterDownloadResponse.getMarketList().size()).toString());
 				} else {
 					oMasterDownloadResponse.setResponseStatus(2);
 					oMasterDownloadResponse.setResponseString("Authentication Failed");
@@ -193,6 +195,8 @@ public class QRProcessingController {
 		} catch (Exception Ex) {
 			LOGGER.info(new StringBuilder("Exception mstrDataDownload in QRProcessingController").append(Ex.getMessage())
 					.append(Ex.getStackTrace()).toString());
+			oMasterDownloadResponse.setResponseStatus(0);
+			oMasterDownloadResponse.setResponseString("EXCEPTION OCCURED");
 		}
 		LOGGER.info(" Exiting mstrDataDownload in QRProcessingController");
 		return new ResponseEntity<MasterDownloadResponse>(oMasterDownloadResponse, HttpStatus.OK);
@@ -226,6 +230,8 @@ public class QRProcessingController {
 		} catch (Exception Ex) {
 			LOGGER.info(new StringBuilder("Exception getFarmerDetails in QRProcessingController")
 					.append(Ex.getMessage()).append(Ex.getStackTrace()).toString());
+			oFarmerResponseBean.setResponseStatus(0);
+			oFarmerResponseBean.setResponseString("EXCEPTION OCCURED");
 		}
 		LOGGER.info("Exiting getFarmerDetails");
 		return new ResponseEntity<FarmerResponseBean>(oFarmerResponseBean, HttpStatus.OK);
@@ -258,6 +264,8 @@ public class QRProcessingController {
 		} catch (Exception Ex) {
 			LOGGER.info(new StringBuilder("Exception checkForValidLotId in QRProcessingController")
 					.append(Ex.getMessage()).append(Ex.getStackTrace()).toString());
+			oResponseBean.setResponseStatus(0);
+			oResponseBean.setResponseString("EXCEPTION OCCURED");
 		}
 		LOGGER.info("Exiting checkForValidLotId");
 		return new ResponseEntity<ResponseBean>(oResponseBean, HttpStatus.OK);
@@ -271,7 +279,7 @@ public class QRProcessingController {
 		String fileName = new String();
 		Date date = new Date();
 		Timestamp timestamp = new Timestamp(date.getTime());
-		root = Paths.get(new StringBuilder(String.valueOf(QRProcessingApiConstant.QR_LOG_API_PATH)).append(File.separator).append("ScanQR").toString());
+		Path root = Paths.get(new StringBuilder(String.valueOf(QRProcessingApiConstant.QR_LOG_API_PATH)).append(File.separator).append("ScanQR").toString());
 	    try {
 		if (!Files.exists(root)) {
 			Files.createDirectories(root);
@@ -279,7 +287,7 @@ public class QRProcessingController {
 	    } catch (Exception e1) {
 		LOGGER.info("Error In creating File::");
 	    }
-		fileName = new StringBuilder(String.valueOf(QRProcessingApiConstant.QR_LOG_API_PATH)).append(File.separator).append("ScanQR").append(File.separator).append(jsonList.get(0).getMobileNo())
+		fileName = new StringBuilder(String.valueOf(QRProcessingApiConstant.QR_LOG_API_PATH)).append(File.separator).append("ScanQR").append(File.separator).append(jsonList.isEmpty() ? null : jsonList.get(0).getMobileNo())
 				.append(".json").toString();
 		File freq = new File(fileName);
 		Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().setPrettyPrinting().create();
@@ -313,6 +321,7 @@ public class QRProcessingController {
 					resObj.setResponseStatus(0);
 					resObj.setResponseString("No Data Found");	
 					resObj.setResponseTime(timestamp);
+					response.add(resObj);
 			}
 			String fileNameResponse = new String();
 			fileNameResponse = fileName.replace(".json", "");
@@ -369,7 +378,7 @@ public class QRProcessingController {
 		String fileName = new String();
 		Date date = new Date();
 		Timestamp timestamp = new Timestamp(date.getTime());
-		root = Paths.get(new StringBuilder(String.valueOf(QRProcessingApiConstant.QR_LOG_API_PATH)).append(File.separator).append("ScanQR").toString());
+		Path root = Paths.get(new StringBuilder(String.valueOf(QRProcessingApiConstant.QR_LOG_API_PATH)).append(File.separator).append("ScanQR").toString());
 	    try {
 		if (!Files.exists(root)) {
 			Files.createDirectories(root);
@@ -377,7 +386,7 @@ public class QRProcessingController {
 	    } catch (Exception e1) {
 		LOGGER.info("Error In creating File::");
 	    }
-		fileName = new StringBuilder(String.valueOf(QRProcessingApiConstant.QR_LOG_API_PATH)).append(File.separator).append("ScanQR").append(File.separator).append(jsonList.get(0).getMobileNo())
+		fileName = new StringBuilder(String.valueOf(QRProcessingApiConstant.QR_LOG_API_PATH)).append(File.separator).append("ScanQR").append(File.separator).append(jsonList.isEmpty() ? null : jsonList.get(0).getMobileNo())
 				.append(".json").toString();
 		File freq = new File(fileName);		
 		Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().setPrettyPrinting().create();
@@ -411,6 +420,7 @@ public class QRProcessingController {
 					resObj.setResponseStatus(0);
 					resObj.setResponseString("No Data Found");	
 					resObj.setResponseTime(timestamp);
+					response.add(resObj);
 			}
 			String fileNameResponse = new String();
 			fileNameResponse = fileName.replace(".json", "");
@@ -473,6 +483,8 @@ public class QRProcessingController {
 		} catch (Exception Ex) {
 			LOGGER.info(new StringBuilder("Exception getPendingScanLotId in QRProcessingController")
 					.append(Ex.getMessage()).append(Ex.getStackTrace()).toString());
+			oLotIdResponseBean.setResponseStatus(0);
+			oLotIdResponseBean.setResponseString("EXCEPTION OCCURED");
 		}
 		LOGGER.info("Exiting getPendingScanLotId");
 		return new ResponseEntity<LotIdResponseBean>(oLotIdResponseBean, HttpStatus.OK);
@@ -503,6 +515,8 @@ public class QRProcessingController {
 				
 			} catch (Exception Ex) {
 				LOGGER.info(new StringBuilder("Exception getQrForModification in QRProcessingController").append(Ex.getMessage()).append(Ex.getStackTrace()).toString());
+				oPendingForQrModificationRequestBean.setResponseStatus(0);
+				oPendingForQrModificationRequestBean.setResponseString("EXCEPTION OCCURED");
 			}
 		LOGGER.info("Exiting getQrForModification");
 		return new ResponseEntity<PendingForQrModificationResponseBean>(oPendingForQrModificationRequestBean, HttpStatus.OK);
@@ -539,6 +553,8 @@ public class QRProcessingController {
 		} catch (Exception Ex) {
 			LOGGER.info(new StringBuilder("Exception updateQrData in QRProcessingController")
 					.append(Ex.getMessage()).append(Ex.getStackTrace()).toString());
+			oQrModificationResonseBean.setResponseStatus(0);
+			oQrModificationResonseBean.setResponseString("EXCEPTION OCCURED");
 		}
 		LOGGER.info("Exiting updateQrData");
 		return new ResponseEntity<QrModificationResonseBean>(oQrModificationResonseBean, HttpStatus.OK);

@@ -48,7 +48,7 @@ public class NemlDBUtil {
 			cd.setUsername(oNemlConfigDB.getDbUsernameCd());
 			cd.setPassword(oNemlConfigDB.getDbPasswordCd());
 		}catch(Exception e) {
-			LOGGER.info("Exception inside loadDB in NemlDBUtil class"+e.getStackTrace());
+			throw new IllegalStateException("Exception inside loadDB in NemlDBUtil class", e);
 		}
 	}
 	

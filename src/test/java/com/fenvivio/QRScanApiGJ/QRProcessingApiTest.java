@@ -2,12 +2,16 @@ package com.fenvivio.QRScanApiGJ;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.fenvivio.configuration.NemlConfigDB;
+import com.fenvivio.configuration.NemlConfiguration;
+import com.fenvivio.configuration.NemlDBUtil;
 import com.fenvivio.daoImpl.RefreshInMemory;
 import com.fenvivio.util.QRProcessingApiConstant;
 
@@ -28,6 +32,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 
 /**
  * Starts the service through QRProcessingApiApplication.main against the database qrscan_test,
@@ -79,6 +84,11 @@ class QRProcessingApiTest {
 		assertEquals(logDir.toString(), QRProcessingApiConstant.QR_LOG_API_PATH);
 		assertTrue(QRProcessingApiConstant.SERVER_INSTANCE.matches("\\d{3}"));
 		assertEquals("1.1", RefreshInMemory.appVersionList.get("QS").getCompatAppVersion());
+		// a pool that has started refuses new settings, and loadDB says so
+		NemlDBUtil.getConnection().close();
+		try (AnnotationConfigApplicationContext settings = new AnnotationConfigApplicationContext(NemlConfiguration.class)) {
+			assertThrows(IllegalStateException.class, () -> NemlDBUtil.loadDB(settings.getBean(NemlConfigDB.class)));
+		}
 	}
 
 	@Test
@@ -215,6 +225,8 @@ class QRProcessingApiTest {
 		assertEquals(2, post("/saveQrDetails", list(bag(a.deepCopy().put("tokenId", "T0"), "LG1", "1", "QG1", 2))).get(0).get("responseStatus").asInt());
 		assertEquals(2, post("/saveQrDetailsRange", list(range(a.deepCopy().put("tokenId", "T0"), "LG2", "9100", 2))).get(0).get("responseStatus").asInt());
 		assertEquals(List.of(), column("select qr_code from upp_data_upld_ins_procqr where unique_lot_txn_no in ('LG1', 'LG2')"));
+		assertEquals("EXCEPTION OCCURED", post("/loginUser", login(IMEI, MOBILE, null).put("appCode", "ZZ")).get("responseString").asText());
+		assertEquals("EXCEPTION OCCURED", post("/mstrDataDownload", a.deepCopy().put("appCode", "ZZ")).get("responseString").asText());
 	}
 
 	@Test
@@ -249,6 +261,7 @@ class QRProcessingApiTest {
 		ObjectNode noNeml = bag(a, "LD4", "1", "QD4", 5).put("center", "C02");
 		assertEquals("NEML CENTER CODE IS NULL", post("/saveQrDetails", list(noNeml)).get(0).get("responseString").asText());
 		assertEquals(List.of(), column("select qr_code from upp_data_upld_ins_procqr where unique_lot_txn_no in ('LD2', 'LD4')"));
+		assertEquals("No Data Found", post("/saveQrDetails", list()).get(0).get("responseString").asText());
 	}
 
 	@Test
@@ -261,6 +274,7 @@ class QRProcessingApiTest {
 		assertEquals(0, res.get(0).get("responseStatus").asInt());
 		assertEquals("QR CODE EXIST", res.get(0).get("responseString").asText());
 		assertEquals(List.of(), column("select qr_code from upp_data_upld_ins_procqr where unique_lot_txn_no in ('LR2', 'LR3')"));
+		assertEquals("No Data Found", post("/saveQrDetailsRange", list()).get(0).get("responseString").asText());
 	}
 
 	@Test
