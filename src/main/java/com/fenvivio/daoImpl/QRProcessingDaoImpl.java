@@ -1175,18 +1175,16 @@ public class QRProcessingDaoImpl {
 
 	/**
 	 * Copies the transaction's row into the archive table with the given remark and archive time,
-	 * on its own connection. Call it before deleteQrData, because the copy is selected from the
-	 * live row.
+	 * on the caller's connection, so it is committed or rolled back with the modification. Call it
+	 * before deleteQrData, because the copy is selected from the live row.
 	 */
-	public long archiveQrData(String txnId, String remark) {
+	public long archiveQrData(String txnId, String remark, Connection con) {
 		LOGGER.info("Inside the QRProcessingDaoImpl => archiveQrData method");
 		QueryMaster qm = new QueryMaster();
 		StringBuilder query = new StringBuilder();
 		List<Object> param = new ArrayList<Object>();
 		long Result = 0;
-		Connection con = null;
 		try {
-			con = NemlDBUtil.getConnection();
 			query.append(" INSERT INTO  upp_data_upld_ins_procqr_archive  (transactionid, statecode, centercode, "
 					+ "commoditycode, seasonid, unique_lot_txn_no, bag_serial_no, qr_code, createdby, qrdate, batchno, receiveddate, "
 					+ "record_status, sync_date, modified_remarks, serial_no_qr, no_of_bags, capture_mode, farmerid, archived_date) "
@@ -1200,13 +1198,6 @@ public class QRProcessingDaoImpl {
 		} catch (final Exception e) {
 			LOGGER.info("Exception In QRProcessingDaoImpl => archiveQrData " + e.getMessage() + e.getStackTrace()
 					+ " ::: Error at Line Number ::" + e.getStackTrace()[0].getLineNumber());
-		} finally {
-			try {
-				con.close();
-			} catch (SQLException e) {
-				LOGGER.info("Exception in QRProcessingDaoImpl => archiveQrData " + e.getMessage());
-				e.printStackTrace();
-			}
 		}
 		return Result;
 	}

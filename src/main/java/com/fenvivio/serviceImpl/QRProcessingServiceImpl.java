@@ -23,8 +23,11 @@ import com.fenvivio.model.SaveLotRequestBean;
 import com.fenvivio.model.SaveLotRequestBeanRange;
 import com.fenvivio.util.Util;
 
+import java.math.BigInteger;
+import java.security.SecureRandom;
 import java.sql.Connection;
 import java.sql.SQLException;
+import java.sql.Savepoint;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Date;
@@ -36,6 +39,7 @@ import org.apache.logging.log4j.Logger;
 public class QRProcessingServiceImpl {
 	private static final Logger LOGGER = LogManager.getLogger(QRProcessingServiceImpl.class.getName());
 	QRProcessingDaoImpl oQRProcessingDaoImpl = new QRProcessingDaoImpl();
+	private static final SecureRandom RANDOM = new SecureRandom();
 
 	public AuthenticationResponseBean loginUser(AuthenticationRequestBean oAuthenticationRequestBean) {
 		LOGGER.info("Inside loginUser");
@@ -54,7 +58,7 @@ public class QRProcessingServiceImpl {
 			
 			if(Util.isNeitherNullNorEmpty(oAuthenticationResponseBean.getMarket())&& Util.isNeitherNullNorEmpty(oAuthenticationResponseBean.getUserId()))
 			{
-				token = "T"+String.format("%d",oQRProcessingDaoImpl.getIdGeneratorCommit("TOKEN").getId().intValue());
+				token = "T"+String.format("%d",oQRProcessingDaoImpl.getIdGeneratorCommit("TOKEN").getId().intValue())+String.format("%032x", new BigInteger(128, RANDOM));
 				errorCode = oQRProcessingDaoImpl.updateToken(oAuthenticationRequestBean,token,con);
 				
 				if(errorCode > 0) { //Success: Token got added to database
@@ -88,7 +92,7 @@ public class QRProcessingServiceImpl {
 
 					if(Util.isNeitherNullNorEmpty(oAuthenticationResponseBean.getMarket())&& Util.isNeitherNullNorEmpty(oAuthenticationResponseBean.getUserId()))
 					{
-						token = "T"+String.format("%d",oQRProcessingDaoImpl.getIdGeneratorCommit("TOKEN").getId().intValue());
+						token = "T"+String.format("%d",oQRProcessingDaoImpl.getIdGeneratorCommit("TOKEN").getId().intValue())+String.format("%032x", new BigInteger(128, RANDOM));
 						errorCode = oQRProcessingDaoImpl.archiveAppMapping(oAuthenticationRequestBean.getMobileNo(), con);
 						if(errorCode > 0) {
 							errorCode = oQRProcessingDaoImpl.updateDeviceId(oAuthenticationRequestBean,token,con);
@@ -142,13 +146,20 @@ public class QRProcessingServiceImpl {
 			oAuthenticationResponseBean.setResponseString("EXCEPTION OCCURED");
 			} finally {
 			try {
-				if (errorCode > 0) {
-					con.commit();
-				} else {
-					con.rollback();
+				try {
+					if (errorCode > 0) {
+						con.commit();
+					} else if (con != null) {
+						con.rollback();
+					}
+				} finally {
+					if (con != null) {
+						con.close();
+					}
+					if (con2 != null) {
+						con2.close();
+					}
 				}
-				con.close();
-				con2.close();
 			} catch (SQLException e) {
 				LOGGER.info("Exception in QRProcessingServiceImpl => loginUser "
 						+ e.getMessage());
@@ -259,9 +270,10 @@ public class QRProcessingServiceImpl {
 
 	public List<LotQrResponseBean> processQrScanData(List<SaveLotRequestBean> jsonList) {
 		LOGGER.info("----Entering QRProcessingServiceImpl--->>processQrScanData<<----");
-		List<LotQrResponseBean> reponseList = null;
-		LotQrResponseBean res = null;
+		List<LotQrResponseBean> reponseList = new ArrayList<LotQrResponseBean>();
+		LotQrResponseBean res = new LotQrResponseBean();
 		long errCode = 0l;
+		long savedCount = 0l;
 		int scanQrCount=0;
 		String msg = null;
 		Connection con = null;
@@ -334,6 +346,7 @@ public class QRProcessingServiceImpl {
  							errCode = oQRProcessingDaoImpl.insertIntoQrTable(req,txnNo,batchNo,con);
 							
  							if (errCode > 0) {
+								savedCount++;
 								res.setResponseStatus(1);
 								res.setResponseString("SUCCESS");
 								res.setState(req.getState());
@@ -366,12 +379,13 @@ public class QRProcessingServiceImpl {
 				else
 				{
 					res.setResponseStatus(0);
-					res.setResponseString(msg);
+					res.setResponseString("FAILED");
 					res.setState(req.getState());
 					res.setQrCode(req.getQrCode());
 					res.setResponseTime(timestamp);
 					res.setLotId(req.getLotReffNo());
  					LOGGER.info("---->>----Exit from InsertQrData in Temp :Insert Failed for Center Code : "+req.getCenter()+" and Lot Id : "+req.getLotReffNo()+" and QR code :"+req.getQrCode());
+					reponseList.add(res);
 				}
 				
 			}
@@ -393,12 +407,18 @@ public class QRProcessingServiceImpl {
 			reponseList.add(res);
 		} finally {
 			try {
-				if (errCode > 0) {
-					con.commit();
-				} else {
-					con.rollback();
+				if (con != null) {
+					try {
+						// Commits when any item was saved, so each item answered with status 1 stays saved
+						if (savedCount > 0) {
+							con.commit();
+						} else {
+							con.rollback();
+						}
+					} finally {
+						con.close();
+					}
 				}
-				con.close();
 			} catch (SQLException e) {
 				LOGGER.info("Exception in QRProcessingServiceImpl => processQrScanData "
 						+ e.getMessage());
@@ -497,8 +517,8 @@ public class QRProcessingServiceImpl {
 
 	public List<LotQrResponseBean> saveQrDetailsRange(List<SaveLotRequestBeanRange> jsonList) {
 		LOGGER.info("----Entering QRProcessingServiceImpl--->>saveQrDetailsRange<<----");
-		List<LotQrResponseBean> reponseList = null;
-		LotQrResponseBean res = null;
+		List<LotQrResponseBean> reponseList = new ArrayList<LotQrResponseBean>();
+		LotQrResponseBean res = new LotQrResponseBean();
 		long errCode = 0l;
 		int bagSerialNo=0;
 		String msg = null;
@@ -545,9 +565,9 @@ public class QRProcessingServiceImpl {
 				}
 				
 				// Expand the QR range into one QR code per bag
-				if(Util.isNeitherNullNorEmpty(req.getNoOfBags()) && (req.getQrRange().length()<=16)) {
+				if(Util.isNeitherNullNorEmpty(req.getNoOfBags()) && req.getNoOfBags() > 0 && (req.getQrRange().length()<=16)) {
 					long range = Long.parseLong(req.getQrRange());
-					double lotQrSeriesCount = req.getNoOfBags()+range;
+					long lotQrSeriesCount = req.getNoOfBags()+range;
 
 					for (long i = range; i < lotQrSeriesCount; i++) {
 						bagSerialNo++;
@@ -606,12 +626,15 @@ public class QRProcessingServiceImpl {
 							}
 						} else {
 							res.setResponseStatus(0);
-							res.setResponseString(msg);
+							res.setResponseString("FAILED");
 							res.setState(req.getState());
 							res.setQrCode(req.getQrRange());
 							res.setResponseTime(timestamp);
 							res.setLotId(req.getLotReffNo());
 								LOGGER.info("---->>----Exit from InsertQrData in Temp :Insert Failed for Center Code : "+req.getCenter()+" and Lot Id : "+req.getLotReffNo()+" and QR code :"+i);
+							reponseList.add(res);
+							errCode = 0l;
+							return reponseList;
 						}					
 					}
 				}  else {
@@ -641,22 +664,28 @@ public class QRProcessingServiceImpl {
 			e.printStackTrace(); 
 			LOGGER.info("----EXCEPTION in LotQrServiceImpl for saveQrDetailsRange "
 					+ jsonList + "----" + e.getStackTrace());
+			errCode = 0l;
 			res.setResponseStatus(0);
 			res.setResponseString("EXCEPTION OCCURED");
 			res.setResponseTime(timestamp);
 			reponseList.add(res);
 		} finally {
 			try {
-				if (errCode > 0 && !Util.isNeitherNullNorEmpty(msg)) {
-					con.commit();
-					res.setResponseStatus(1);
-					res.setResponseString("SUCCESS");
-					res.setResponseTime(timestamp);
- 					reponseList.add(res);
-				} else {
-					con.rollback();
+				if (con != null) {
+					try {
+						if (errCode > 0 && !Util.isNeitherNullNorEmpty(msg)) {
+							con.commit();
+							res.setResponseStatus(1);
+							res.setResponseString("SUCCESS");
+							res.setResponseTime(timestamp);
+ 							reponseList.add(res);
+						} else {
+							con.rollback();
+						}
+					} finally {
+						con.close();
+					}
 				}
-				con.close();
 			} catch (SQLException e) {
 				LOGGER.info("Exception in QRProcessingServiceImpl => saveQrDetailsRange "
 						+ e.getMessage());
@@ -789,6 +818,7 @@ public class QRProcessingServiceImpl {
 		
 		LOGGER.info("----Entering QRProcessingServiceImpl--->>updateQrData<<----");
  		long errCode = 0l;
+		long savedCount = 0l;
 		String msg = null;
 		Connection con = null;
 		Date date = new Date();
@@ -820,8 +850,10 @@ public class QRProcessingServiceImpl {
 						remark=remark+"NO OF BAGS IS MOIFIED";
 					}
 					
- 					// Archive the existing record before modifying it
-					long archive = oQRProcessingDaoImpl.archiveQrData(req.getTxnId(),remark);
+ 					// Archive the existing record before modifying it, in the same transaction; a failed
+					// modification is rolled back to here, archive included
+					Savepoint itemStart = con.setSavepoint();
+					long archive = oQRProcessingDaoImpl.archiveQrData(req.getTxnId(),remark,con);
 					if(archive > 0) {
 						// Delete or update the record as per the modification type
 						if(Util.isNeitherNullNorEmpty(req.getModType()) && req.getModType().equalsIgnoreCase("D")) {
@@ -831,6 +863,7 @@ public class QRProcessingServiceImpl {
 							errCode = oQRProcessingDaoImpl.updateQrData(req,con);
 						}
 						if(errCode > 0) {
+							savedCount++;
 							res.setResponseStatus(1);
 							res.setResponseString(remark);
 							res.setStateCode(req.getStateCode());
@@ -845,6 +878,7 @@ public class QRProcessingServiceImpl {
 							res.setFarmId(req.getFarmId());
 							res.setResponseTime(timestamp);
 						} else {
+							con.rollback(itemStart);
 							res.setResponseStatus(0);
 							res.setResponseString("FAILED");
 							res.setStateCode(req.getStateCode());
@@ -861,6 +895,7 @@ public class QRProcessingServiceImpl {
 						}
 					
 					} else {
+							con.rollback(itemStart);
 							res.setResponseStatus(0);
 							res.setResponseString("FAILED");
 							res.setStateCode(req.getStateCode());
@@ -910,12 +945,18 @@ public class QRProcessingServiceImpl {
  			oQrModificationResonseBean.setQrList(reponseList);
 		} finally {
 			try {
-				if (errCode > 0) {
-					con.commit();
-				} else {
-					con.rollback();
+				if (con != null) {
+					try {
+						// Commits when any item was saved, so each item answered with status 1 stays saved
+						if (savedCount > 0) {
+							con.commit();
+						} else {
+							con.rollback();
+						}
+					} finally {
+						con.close();
+					}
 				}
-				con.close();
 			} catch (SQLException e) {
 				LOGGER.info("Exception in QRProcessingServiceImpl => processQrScanData "
 						+ e.getMessage());
@@ -972,7 +1013,8 @@ public class QRProcessingServiceImpl {
 					SaveLotRequestBean oSaveLotRequestBean = oQRProcessingDaoImpl.getOldRecords(req.getTxnId(),con);
 					if(oSaveLotRequestBean.getQrCode().equals(req.getQrCode())
 							&& oSaveLotRequestBean.getLotReffNo().equals(req.getLotReffNo())
-							&& oSaveLotRequestBean.getNoOfBags() == req.getNoOfBags()) {
+							&& oSaveLotRequestBean.getNoOfBags() == req.getNoOfBags()
+							&& !"D".equalsIgnoreCase(req.getModType())) {
 							msg = "OLD AND NEW DETAILS ARE SAME";
 					}
 				} else {

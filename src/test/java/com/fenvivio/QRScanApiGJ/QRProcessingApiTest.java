@@ -96,7 +96,7 @@ class QRProcessingApiTest {
 		JsonNode res = post("/loginUser", login(IMEI, MOBILE, null));
 		assertEquals(1, res.get("responseStatus").asInt());
 		String token = res.get("token").asText();
-		assertTrue(token.matches("T\\d+"));
+		assertTrue(token.matches("T\\d+[0-9a-f]{32}"));
 		assertEquals("U01", res.get("userId").asText());
 		assertEquals(List.of(token), column("select token_id from application_mobile_map where amm_imei_no=?", IMEI));
 		assertEquals(List.of("U01"), column("select user_id from user_token_mapping where token_id=?", token));
@@ -274,7 +274,18 @@ class QRProcessingApiTest {
 		assertEquals(0, res.get(0).get("responseStatus").asInt());
 		assertEquals("QR CODE EXIST", res.get(0).get("responseString").asText());
 		assertEquals(List.of(), column("select qr_code from upp_data_upld_ins_procqr where unique_lot_txn_no in ('LR2', 'LR3')"));
+
+		ObjectNode a = auth();
+		res = post("/saveQrDetailsRange", list(range(a, "LR4", "8100", 2), range(a, "LR5", "82AB", 2)));
+		assertEquals(1, res.size());
+		assertEquals("EXCEPTION OCCURED", res.get(0).get("responseString").asText());
+		assertEquals(List.of(), column("select qr_code from upp_data_upld_ins_procqr where unique_lot_txn_no='LR4'"));
+		assertEquals(QRProcessingApiConstant.Constants.ERROR_RANGE_QR, post("/saveQrDetailsRange", list(range(a, "LR6", "8200", 0))).get(0).get("responseString").asText());
 		assertEquals("No Data Found", post("/saveQrDetailsRange", list()).get(0).get("responseString").asText());
+
+		post("/saveQrDetailsRange", list(range(a, "LR7", "9999999999999990", 3)));
+		assertEquals(List.of("9999999999999990", "9999999999999991", "9999999999999992"),
+				column("select qr_code from upp_data_upld_ins_procqr where unique_lot_txn_no='LR7' order by qr_code"));
 	}
 
 	@Test
@@ -310,6 +321,23 @@ class QRProcessingApiTest {
 		assertEquals(List.of("LDD1 LOT ID IS MOIFIED,"), column(
 				"select unique_lot_txn_no || ' ' || modified_remarks from upp_data_upld_ins_procqr_archive where transactionid='TXD1'"));
 		assertEquals(List.of(), column("select qr_code from upp_data_upld_ins_procqr where transactionid='TXD1'"));
+
+		row("TXD2", "CD", "LDD3", "F01", 3, "QDD2");
+		item = post("/updateQrData", modify("TXD2", "LDD3", "QDD2", "D")).get("qrList").get(0);
+		assertEquals(1, item.get("responseStatus").asInt());
+		assertEquals(List.of(), column("select qr_code from upp_data_upld_ins_procqr where transactionid='TXD2'"));
+
+		// the second modification fails (no capture mode): the first stays saved, the second leaves no archive row
+		row("TXD3", "CD", "LDD4", "F01", 3, "QDD3");
+		row("TXD4", "CD", "LDD4", "F01", 3, "QDD4");
+		ObjectNode req = modify("TXD3", "LDD4", "QDD3B", null);
+		ArrayNode items = (ArrayNode) req.get("modifyQrList");
+		items.add(((ObjectNode) items.get(0)).deepCopy().put("txnId", "TXD4").put("qrCode", "QDD4B").putNull("captureMode"));
+		JsonNode results = post("/updateQrData", req).get("qrList");
+		assertEquals(1, results.get(0).get("responseStatus").asInt());
+		assertEquals(0, results.get(1).get("responseStatus").asInt());
+		assertEquals(List.of("QDD3B", "QDD4"), column("select qr_code from upp_data_upld_ins_procqr where transactionid in ('TXD3', 'TXD4') order by 1"));
+		assertEquals(List.of("TXD3"), column("select transactionid from upp_data_upld_ins_procqr_archive where transactionid in ('TXD3', 'TXD4')"));
 	}
 
 	// ---- helpers ----
