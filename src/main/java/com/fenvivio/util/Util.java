@@ -24,10 +24,10 @@ public class Util {
 	    if (obj == null) {
 	      return false;
 	    }
-	    if (((obj instanceof String)) && (((String)obj).trim().equals(""))) {
+	    if (obj instanceof String && ((String) obj).trim().equals("")) {
 	      return false;
 	    }
-	    if (((obj instanceof List)) && (((List)obj).isEmpty())) {
+	    if (obj instanceof List && ((List) obj).isEmpty()) {
 	      return false;
 	    }
 	    
@@ -41,20 +41,18 @@ public class Util {
 	  public static boolean isNeitherNullNorEmptyNorZero(Object obj)
 	  {
 	    boolean isNeitherNullNorEmptyNorZero = true;
-	    if ((obj == null) || ("".equals(obj.toString().trim())))
+	    if (obj == null || "".equals(obj.toString().trim()))
 	    {
 	      isNeitherNullNorEmptyNorZero = false;
 	    }
-	    else if ((obj instanceof BigDecimal))
+	    else if (obj instanceof BigDecimal)
 	    {
-	      // BigDecimal.equals compares scale, and parsing toString keeps the scale, so only an
-	      // unscaled zero matches here.
-	      if (BigDecimal.ZERO.equals(new BigDecimal(obj.toString()))) {
+	      // BigDecimal.equals compares scale, so only an unscaled zero matches here.
+	      if (BigDecimal.ZERO.equals(obj)) {
 	        isNeitherNullNorEmptyNorZero = false;
 	      }
 	    }
-	    else if (((obj instanceof Integer)) && 
-	      (new Integer(0).equals(new Integer(obj.toString())))) {
+	    else if (obj instanceof Integer && Integer.valueOf(0).equals(obj)) {
 	      isNeitherNullNorEmptyNorZero = false;
 	    }
 	    
@@ -89,29 +87,29 @@ public class Util {
 				query.setLength(0);
 				if (Util.isNeitherNullNorEmpty(value)) {
 					query.append("UPDATE id_generator SET id = ?").append(" WHERE txn_type = ?");
-					int temp = Integer.parseInt(value);
+					int nextId = Integer.parseInt(value);
 					param.clear();
-					param.add(++temp);
+					param.add(++nextId);
 					param.add(key);
 					qm.updateInsert(query.toString(), param, con);
 					con.commit();
 				} else {
 					query.append("INSERT INTO id_generator").append(" ( txn_type,id,create_day,txn_desc )")
 							.append(" VALUES (?,?,?,?)");
-					int temp = 1;
+					int firstId = 1;
 					param.clear();
 					param.add(key);
-					param.add(temp);
-					param.add(temp);
+					param.add(firstId);
+					param.add(firstId);
 					param.add(key);
 					qm.updateInsert(query.toString(), param, con);
-					value = Integer.toString(temp);
+					value = Integer.toString(firstId);
 					if (Util.isNeitherNullNorEmpty(value)) {
 						query.setLength(0);
 						query.append("UPDATE id_generator SET id = ?").append(" WHERE txn_type = ?");
-						int temp1 = Integer.parseInt(value);
+						int nextId = Integer.parseInt(value);
 						param.clear();
-						param.add(++temp1);
+						param.add(++nextId);
 						param.add(key);
 						qm.updateInsert(query.toString(), param, con);
 						con.commit();
