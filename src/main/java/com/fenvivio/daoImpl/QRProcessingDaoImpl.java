@@ -115,13 +115,12 @@ public class QRProcessingDaoImpl {
 			}
 			rs.close();
 			st.close();
-			idGenerator.setId(idGenerator.getId());
 			// The next id is the value read above plus one, written back for the same TXN_TYPE.
 			// For example, a stored ID of 41 is returned as 41 and the row becomes 42. The caller
 			// receives the value from before the increment. The update is put together with string
 			// concatenation because the new value comes from the database row, not from the
 			// caller.
-			String updateSql = "UPDATE ID_GENERATOR set ID= " + (idGenerator.getId().add(new BigDecimal(1)))
+			String updateSql = "UPDATE ID_GENERATOR set ID= " + idGenerator.getId().add(BigDecimal.ONE)
 					+ " where TXN_TYPE= ?";
 			ps = con.prepareStatement(updateSql);
 			ps.setString(1, txnType);
@@ -139,7 +138,7 @@ public class QRProcessingDaoImpl {
 				rs.close();
 			}
 			try {
-				if (con.isClosed() == false)
+				if (!con.isClosed())
 					con.close();
 			} catch (Exception ex) {
 				LOGGER.info("Error in  getIdGeneratorCommit in LotEntryDaoImpl " +ex.getStackTrace()[0].getLineNumber());
@@ -1149,10 +1148,10 @@ public class QRProcessingDaoImpl {
 	public SaveLotRequestBean getOldRecords(String txnId, Connection con) {
 		LOGGER.info("Inside QRProcessingDaoImpl => getOldRecords");
 		ResultSet rs = null;
-		SaveLotRequestBean listObj = null;
+		SaveLotRequestBean oSaveLotRequestBean = null;
 		QueryMaster sqlquery = new QueryMaster();
 		try {
-			listObj = new SaveLotRequestBean();
+			oSaveLotRequestBean = new SaveLotRequestBean();
 			StringBuilder query = new StringBuilder();
 			List<Object> params = new ArrayList<Object>();
 			query.append(
@@ -1162,15 +1161,15 @@ public class QRProcessingDaoImpl {
 			rs = sqlquery.select(query.toString(), params, con);
 
 			while (rs.next()) {
-				listObj.setLotReffNo(rs.getString("unique_lot_txn_no"));
-				listObj.setQrCode(rs.getString("qr_code"));
-				listObj.setNoOfBags(rs.getLong("no_of_bags"));
+				oSaveLotRequestBean.setLotReffNo(rs.getString("unique_lot_txn_no"));
+				oSaveLotRequestBean.setQrCode(rs.getString("qr_code"));
+				oSaveLotRequestBean.setNoOfBags(rs.getLong("no_of_bags"));
 			}
 		} catch (Exception e) {
 			LOGGER.info("Exception in QRProcessingDaoImpl => getOldRecords " + e.getMessage());
 			e.printStackTrace();
 		}
-		return listObj;
+		return oSaveLotRequestBean;
 	}
 
 	/**
