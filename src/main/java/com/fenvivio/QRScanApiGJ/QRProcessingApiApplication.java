@@ -37,16 +37,14 @@ public class QRProcessingApiApplication {
 			// This context is separate from the one started above, so beans created here are not
 			// shared with the web application.
 			ApplicationContext applicationContext = new AnnotationConfigApplicationContext(NemlConfiguration.class);
-			NemlConfigDB mongo = applicationContext.getBean(NemlConfigDB.class);
-			NemlDBUtil.loadDB(mongo);
-			NemlDBUtil.loadConfigConstants(mongo);
+			NemlConfigDB oNemlConfigDB = applicationContext.getBean(NemlConfigDB.class);
+			NemlDBUtil.loadDB(oNemlConfigDB);
+			NemlDBUtil.loadConfigConstants(oNemlConfigDB);
 			
 			try {
 				
-				InetAddress ip;
-				String hostname;
-				ip = InetAddress.getLocalHost();
-				hostname = ip.getHostName();
+				InetAddress ip = InetAddress.getLocalHost();
+				String hostname = ip.getHostName();
 				String hostAddress = ip.getHostAddress();
 				String last = hostAddress.substring(hostAddress.lastIndexOf('.') + 1);
 				// Pads to three digits, e.g. "7" becomes "007"; a non-numeric segment throws
