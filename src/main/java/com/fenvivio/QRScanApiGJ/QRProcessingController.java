@@ -75,9 +75,7 @@ public class QRProcessingController {
 				.append(jsonList.getAppCode()).append(",").append(jsonList.getAppVersion()).append(",")
 				.append(jsonList.getDeviceId()).append(",").append(jsonList.getImeiNo()).append(",").append(jsonList.getMobileNo()).toString());
 		AuthenticationResponseBean response = new AuthenticationResponseBean();
-		String fileName = new String();
-		Path root = Paths.get(new StringBuilder(String.valueOf(QRProcessingApiConstant.QR_LOG_API_PATH)).append(File.separator)
-				.append("QRAuthJson").toString());
+		Path root = Paths.get(QRProcessingApiConstant.QR_LOG_API_PATH + File.separator + "QRAuthJson");
 		Date date = new Date();
 		Timestamp timestamp = new Timestamp(date.getTime());
 		try {
@@ -87,8 +85,8 @@ public class QRProcessingController {
 		} catch (Exception e1) {
 			LOGGER.info("Error In creating File::");
 		}
-		fileName = new StringBuilder(String.valueOf(QRProcessingApiConstant.QR_LOG_API_PATH)).append(File.separator).append("QRAuthJson").append(File.separator)
-				.append(jsonList.getMobileNo()).append(".json").toString();
+		String fileName = QRProcessingApiConstant.QR_LOG_API_PATH + File.separator + "QRAuthJson" + File.separator
+				+ jsonList.getMobileNo() + ".json";
 		File freq = new File(fileName);
 		Gson gson = new GsonBuilder().setPrettyPrinting().create();
 		if (!isInLogFolder("QRAuthJson", fileName)) {
@@ -104,9 +102,9 @@ public class QRProcessingController {
 			}
 		} else {
 			try (FileOutputStream fos = new FileOutputStream(fileName);
-					OutputStreamWriter isr = new OutputStreamWriter(fos, StandardCharsets.UTF_8);) {
-				isr.append(timestamp + ":");
-				gson.toJson(jsonList, isr);
+					OutputStreamWriter writer = new OutputStreamWriter(fos, StandardCharsets.UTF_8);) {
+				writer.append(timestamp + ":");
+				gson.toJson(jsonList, writer);
 			} catch (Exception e) {
 				LOGGER.info("Error Logging Json request loginUser Through API::");
 			}
@@ -128,10 +126,7 @@ public class QRProcessingController {
 				response.setResponseStatus(3);
 				response.setResponseString("Application Version Not Compatible");
 			}
-			String fileNameResponse = new String();
-			fileNameResponse = fileName.replace(".json", "");
-			fileNameResponse = new StringBuilder(String.valueOf(fileNameResponse)).append("_response")
-					.append(".json").toString();
+			String fileNameResponse = fileName.replace(".json", "") + "_response.json";
 			File fres = new File(fileNameResponse);
 			if (!isInLogFolder("QRAuthJson", fileNameResponse)) {
 				LOGGER.info("Invalid file name for Json response loginUser::");
@@ -146,10 +141,10 @@ public class QRProcessingController {
 				}
 			} else {
 				try (FileOutputStream fosResp = new FileOutputStream(fileNameResponse);
-						OutputStreamWriter isrResp = new OutputStreamWriter(fosResp, StandardCharsets.UTF_8);) {
+						OutputStreamWriter writerResp = new OutputStreamWriter(fosResp, StandardCharsets.UTF_8);) {
 					Gson gsonResponse = new GsonBuilder().setPrettyPrinting().create();
-					isrResp.append(timestamp + ":");
-					gsonResponse.toJson(response, isrResp);
+					writerResp.append(timestamp + ":");
+					gsonResponse.toJson(response, writerResp);
 				} catch (Exception e) {
 					LOGGER.info("Error Logging Json Response loginUser Through API::");
 				}
@@ -276,10 +271,9 @@ public class QRProcessingController {
 	public ResponseEntity<List<LotQrResponseBean>> saveQrDetails(@RequestBody List<SaveLotRequestBean> jsonList) {
 		LOGGER.info(new StringBuilder("----Entering QRProcessingController--->>saveQrDetails<<---RequestJSON Size----").append(jsonList.size()).toString());
 		List<LotQrResponseBean> response = new ArrayList<LotQrResponseBean>();
-		String fileName = new String();
 		Date date = new Date();
 		Timestamp timestamp = new Timestamp(date.getTime());
-		Path root = Paths.get(new StringBuilder(String.valueOf(QRProcessingApiConstant.QR_LOG_API_PATH)).append(File.separator).append("ScanQR").toString());
+		Path root = Paths.get(QRProcessingApiConstant.QR_LOG_API_PATH + File.separator + "ScanQR");
 	    try {
 		if (!Files.exists(root)) {
 			Files.createDirectories(root);
@@ -287,8 +281,8 @@ public class QRProcessingController {
 	    } catch (Exception e1) {
 		LOGGER.info("Error In creating File::");
 	    }
-		fileName = new StringBuilder(String.valueOf(QRProcessingApiConstant.QR_LOG_API_PATH)).append(File.separator).append("ScanQR").append(File.separator).append(jsonList.isEmpty() ? null : jsonList.get(0).getMobileNo())
-				.append(".json").toString();
+		String fileName = QRProcessingApiConstant.QR_LOG_API_PATH + File.separator + "ScanQR" + File.separator + (jsonList.isEmpty() ? null : jsonList.get(0).getMobileNo())
+				+ ".json";
 		File freq = new File(fileName);
 		Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().setPrettyPrinting().create();
 		if (!isInLogFolder("ScanQR", fileName)) {
@@ -304,9 +298,9 @@ public class QRProcessingController {
 			}
 		} else {
 			try (FileOutputStream fos = new FileOutputStream(fileName);
-					OutputStreamWriter isr = new OutputStreamWriter(fos, StandardCharsets.UTF_8);) {
-				isr.append(timestamp + ":");
-				gson.toJson(jsonList, isr);
+					OutputStreamWriter writer = new OutputStreamWriter(fos, StandardCharsets.UTF_8);) {
+				writer.append(timestamp + ":");
+				gson.toJson(jsonList, writer);
 			} catch (Exception e) {
 				LOGGER.info("Error QrDetails Json request saveQrDetails Through API::");
 			}
@@ -323,10 +317,7 @@ public class QRProcessingController {
 					resObj.setResponseTime(timestamp);
 					response.add(resObj);
 			}
-			String fileNameResponse = new String();
-			fileNameResponse = fileName.replace(".json", "");
-			fileNameResponse = new StringBuilder(String.valueOf(fileNameResponse)).append("_response")
-					.append(".json").toString();
+			String fileNameResponse = fileName.replace(".json", "") + "_response.json";
 			File fres = new File(fileNameResponse);
 			Gson gsonResponse = new GsonBuilder().setPrettyPrinting().create();
 			if (!isInLogFolder("ScanQR", fileNameResponse)) {
@@ -342,9 +333,9 @@ public class QRProcessingController {
 				}
 			} else {
 				try (FileOutputStream fosResp = new FileOutputStream(fileNameResponse);
-						OutputStreamWriter isrResp = new OutputStreamWriter(fosResp, StandardCharsets.UTF_8);) {
-					isrResp.append(timestamp + ":");
-					gsonResponse.toJson(response, isrResp);
+						OutputStreamWriter writerResp = new OutputStreamWriter(fosResp, StandardCharsets.UTF_8);) {
+					writerResp.append(timestamp + ":");
+					gsonResponse.toJson(response, writerResp);
 				} catch (Exception e) {
 					LOGGER.info("Error Logging Json Response loginUser Through API::");
 				}
@@ -375,10 +366,9 @@ public class QRProcessingController {
 	public ResponseEntity<List<LotQrResponseBean>> saveQrDetailsRange(@RequestBody List<SaveLotRequestBeanRange> jsonList) {
 		LOGGER.info(new StringBuilder("----Entering QRProcessingController--->>saveQrDetailsRange<<---RequestJSON Size----").append(jsonList.size()).toString());
 		List<LotQrResponseBean> response = new ArrayList<LotQrResponseBean>();
-		String fileName = new String();
 		Date date = new Date();
 		Timestamp timestamp = new Timestamp(date.getTime());
-		Path root = Paths.get(new StringBuilder(String.valueOf(QRProcessingApiConstant.QR_LOG_API_PATH)).append(File.separator).append("ScanQR").toString());
+		Path root = Paths.get(QRProcessingApiConstant.QR_LOG_API_PATH + File.separator + "ScanQR");
 	    try {
 		if (!Files.exists(root)) {
 			Files.createDirectories(root);
@@ -386,8 +376,8 @@ public class QRProcessingController {
 	    } catch (Exception e1) {
 		LOGGER.info("Error In creating File::");
 	    }
-		fileName = new StringBuilder(String.valueOf(QRProcessingApiConstant.QR_LOG_API_PATH)).append(File.separator).append("ScanQR").append(File.separator).append(jsonList.isEmpty() ? null : jsonList.get(0).getMobileNo())
-				.append(".json").toString();
+		String fileName = QRProcessingApiConstant.QR_LOG_API_PATH + File.separator + "ScanQR" + File.separator + (jsonList.isEmpty() ? null : jsonList.get(0).getMobileNo())
+				+ ".json";
 		File freq = new File(fileName);		
 		Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().setPrettyPrinting().create();
 		if (!isInLogFolder("ScanQR", fileName)) {
@@ -403,9 +393,9 @@ public class QRProcessingController {
 			}
 		} else {
 			try (FileOutputStream fos = new FileOutputStream(fileName);
-					OutputStreamWriter isr = new OutputStreamWriter(fos, StandardCharsets.UTF_8);) {
-				isr.append(timestamp + ":");
-				gson.toJson(jsonList, isr);
+					OutputStreamWriter writer = new OutputStreamWriter(fos, StandardCharsets.UTF_8);) {
+				writer.append(timestamp + ":");
+				gson.toJson(jsonList, writer);
 			} catch (Exception e) {
 				LOGGER.info("Error QrDetails Json request saveQrDetailsRange Through API::");
 			}
@@ -422,10 +412,7 @@ public class QRProcessingController {
 					resObj.setResponseTime(timestamp);
 					response.add(resObj);
 			}
-			String fileNameResponse = new String();
-			fileNameResponse = fileName.replace(".json", "");
-			fileNameResponse = new StringBuilder(String.valueOf(fileNameResponse)).append("_response")
-					.append(".json").toString();
+			String fileNameResponse = fileName.replace(".json", "") + "_response.json";
 			File fres = new File(fileNameResponse);
 			Gson gsonResponse = new GsonBuilder().setPrettyPrinting().create();
 			if (!isInLogFolder("ScanQR", fileNameResponse)) {
@@ -441,9 +428,9 @@ public class QRProcessingController {
 				}
 			} else {
 				try (FileOutputStream fosResp = new FileOutputStream(fileNameResponse);
-					OutputStreamWriter isrResp = new OutputStreamWriter(fosResp, StandardCharsets.UTF_8);) {
-					isrResp.append(timestamp + ":");
-					gsonResponse.toJson(response, isrResp);
+					OutputStreamWriter writerResp = new OutputStreamWriter(fosResp, StandardCharsets.UTF_8);) {
+					writerResp.append(timestamp + ":");
+					gsonResponse.toJson(response, writerResp);
 				} catch (Exception e) {
 					LOGGER.info("Error Logging Json Response saveQrDetailsRange Through API::");
 				}
@@ -495,7 +482,7 @@ public class QRProcessingController {
 		LOGGER.info(new StringBuilder("----Entering QRProcessingController--->>getQrForModification<<---RequestJSON----")
 				.append(jsonList.getAppCode()).append(",").append(jsonList.getAppVersion()).append(",").append(jsonList.getCenter())
 				.toString());
-		PendingForQrModificationResponseBean oPendingForQrModificationRequestBean = new PendingForQrModificationResponseBean();
+		PendingForQrModificationResponseBean oPendingForQrModificationResponseBean = new PendingForQrModificationResponseBean();
 			try {				
 				String latestVersion = RefreshInMemory.appVersionList.get(jsonList.getAppCode()).getLatestAppVersion();
 				String compatVersion = RefreshInMemory.appVersionList.get(jsonList.getAppCode()).getCompatAppVersion();
@@ -503,23 +490,23 @@ public class QRProcessingController {
 				if (jsonList.getAppVersion().equalsIgnoreCase(latestVersion) || jsonList.getAppVersion().equalsIgnoreCase(compatVersion)){
 					boolean authFlag = oQRProcessingServiceImpl.authenticateUser(jsonList);
 					if (authFlag) {
-						oPendingForQrModificationRequestBean = oQRProcessingServiceImpl.getQrForModification(jsonList);
+						oPendingForQrModificationResponseBean = oQRProcessingServiceImpl.getQrForModification(jsonList);
 					} else {
-						oPendingForQrModificationRequestBean.setResponseStatus(2);
-						oPendingForQrModificationRequestBean.setResponseString("Authentication Failed");
+						oPendingForQrModificationResponseBean.setResponseStatus(2);
+						oPendingForQrModificationResponseBean.setResponseString("Authentication Failed");
 					}
 				} else {
-					oPendingForQrModificationRequestBean.setResponseStatus(3);
-					oPendingForQrModificationRequestBean.setResponseString("Application Version Not Compatible");
+					oPendingForQrModificationResponseBean.setResponseStatus(3);
+					oPendingForQrModificationResponseBean.setResponseString("Application Version Not Compatible");
 				}
 				
 			} catch (Exception Ex) {
 				LOGGER.info(new StringBuilder("Exception getQrForModification in QRProcessingController").append(Ex.getMessage()).append(Ex.getStackTrace()).toString());
-				oPendingForQrModificationRequestBean.setResponseStatus(0);
-				oPendingForQrModificationRequestBean.setResponseString("EXCEPTION OCCURED");
+				oPendingForQrModificationResponseBean.setResponseStatus(0);
+				oPendingForQrModificationResponseBean.setResponseString("EXCEPTION OCCURED");
 			}
 		LOGGER.info("Exiting getQrForModification");
-		return new ResponseEntity<PendingForQrModificationResponseBean>(oPendingForQrModificationRequestBean, HttpStatus.OK);
+		return new ResponseEntity<PendingForQrModificationResponseBean>(oPendingForQrModificationResponseBean, HttpStatus.OK);
 	}
 		
 	@RequestMapping(value = "/updateQrData", method = RequestMethod.POST)
@@ -562,8 +549,7 @@ public class QRProcessingController {
 
 	private static boolean isInLogFolder(String folder, String fileName) {
 		try {
-			Path base = Paths.get(new StringBuilder(String.valueOf(QRProcessingApiConstant.QR_LOG_API_PATH))
-					.append(File.separator).append(folder).toString()).toAbsolutePath().normalize();
+			Path base = Paths.get(QRProcessingApiConstant.QR_LOG_API_PATH + File.separator + folder).toAbsolutePath().normalize();
 			Path file = Paths.get(fileName).toAbsolutePath().normalize();
 			return file.startsWith(base) && !file.equals(base);
 		} catch (InvalidPathException e) {

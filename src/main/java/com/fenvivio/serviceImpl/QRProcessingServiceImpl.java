@@ -775,7 +775,7 @@ public class QRProcessingServiceImpl {
 
 	public PendingForQrModificationResponseBean getQrForModification(PendigForModifyRequestBean jsonList) {
 		LOGGER.info("Inside QRProcessingServiceImpl: getPendingScanLotId Method");
- 		PendingForQrModificationResponseBean oPendingForQrModificationRequestBean = new PendingForQrModificationResponseBean();
+ 		PendingForQrModificationResponseBean oPendingForQrModificationResponseBean = new PendingForQrModificationResponseBean();
 		Connection con = null;
 		
 		try {
@@ -784,20 +784,20 @@ public class QRProcessingServiceImpl {
 			List<String> lotList = oQRProcessingDaoImpl.getDistinctLotList(jsonList,con);
 			int count = qrList.size();
  			if(qrList.size() >0) {
-				oPendingForQrModificationRequestBean.setResponseStatus(1);
- 				oPendingForQrModificationRequestBean.setResponseString("SUCCESS");
- 				oPendingForQrModificationRequestBean.setQrList(qrList) ;
- 				oPendingForQrModificationRequestBean.setLotList(lotList);
-				oPendingForQrModificationRequestBean.setTotalNoOfRows(count);
+				oPendingForQrModificationResponseBean.setResponseStatus(1);
+ 				oPendingForQrModificationResponseBean.setResponseString("SUCCESS");
+ 				oPendingForQrModificationResponseBean.setQrList(qrList) ;
+ 				oPendingForQrModificationResponseBean.setLotList(lotList);
+				oPendingForQrModificationResponseBean.setTotalNoOfRows(count);
 			}
 			else {
-				oPendingForQrModificationRequestBean.setResponseStatus(0);
-				oPendingForQrModificationRequestBean.setResponseString("No Data Found");
+				oPendingForQrModificationResponseBean.setResponseStatus(0);
+				oPendingForQrModificationResponseBean.setResponseString("No Data Found");
 			}
 		}
 		catch (Exception e) {
-			oPendingForQrModificationRequestBean.setResponseStatus(0);
-			oPendingForQrModificationRequestBean.setResponseString("EXCEPTION OCCURED");
+			oPendingForQrModificationResponseBean.setResponseStatus(0);
+			oPendingForQrModificationResponseBean.setResponseString("EXCEPTION OCCURED");
 			LOGGER.info("Exception getPendingScanLotId" + e.getMessage());
 			} finally {
 			try {
@@ -811,7 +811,7 @@ public class QRProcessingServiceImpl {
 			}
 		}
 			LOGGER.info("Exiting QRProcessingServiceImpl: getPendingScanLotId Method");
-		return oPendingForQrModificationRequestBean;
+		return oPendingForQrModificationResponseBean;
 	}
 
 	public QrModificationResonseBean updateQrData(PendigForModifyRequestBean jsonList) {
