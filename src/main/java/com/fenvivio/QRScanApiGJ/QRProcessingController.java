@@ -20,6 +20,7 @@ import com.fenvivio.model.SaveLotRequestBean;
 import com.fenvivio.model.SaveLotRequestBeanRange;
 import com.fenvivio.serviceImpl.QRProcessingServiceImpl;
 import com.fenvivio.util.QRProcessingApiConstant;
+import com.fenvivio.util.QRProcessingApiConstant.ResponseCodes;
 import com.fenvivio.util.Util;
 
 import java.io.File;
@@ -119,11 +120,11 @@ public class QRProcessingController {
 				if (Util.isNeitherNullNorEmpty(jsonList)) {
 					response = oQRProcessingServiceImpl.loginUser(jsonList);
 				} else {
-					response.setResponseStatus(0);
+					response.setResponseStatus(ResponseCodes.RESP_CODE_FAILED);
 					response.setResponseString("No Data Found");
 				}
 			} else {
-				response.setResponseStatus(3);
+				response.setResponseStatus(ResponseCodes.APP_VERSION_FAILED);
 				response.setResponseString("Application Version Not Compatible");
 			}
 			String fileNameResponse = fileName.replace(".json", "") + "_response.json";
@@ -152,7 +153,7 @@ public class QRProcessingController {
 		} catch (Exception e) {
 			LOGGER.info(new StringBuilder("Exception in QRProcessingController -->> loginUser").append(e.getStackTrace())
 					.append(e.getMessage()).toString());
-			response.setResponseStatus(0);
+			response.setResponseStatus(ResponseCodes.RESP_CODE_FAILED);
 			response.setResponseString("EXCEPTION OCCURED");
 		}
 		LOGGER.info(new StringBuilder("----Exiting QRProcessingController--->>loginUser<<---ResponseJSON----")
@@ -179,18 +180,18 @@ public class QRProcessingController {
 					LOGGER.info(new StringBuilder("In mstrDataDownload :: Response List of MarketCommodityBean Size : ").append(oMasterDownloadResponse.getMarketCommBean() == null ? 0 : oMasterDownloadResponse.getMarketCommBean().size())
 							.append("Response List of MarketList Size : ").append(oMasterDownloadResponse.getMarketList() == null ? 0 : oMasterDownloadResponse.getMarketList().size()).toString());
 				} else {
-					oMasterDownloadResponse.setResponseStatus(2);
+					oMasterDownloadResponse.setResponseStatus(ResponseCodes.AUTH_RESP_CODE_FAILED);
 					oMasterDownloadResponse.setResponseString("Authentication Failed");
 				}
 			} else {
-				oMasterDownloadResponse.setResponseStatus(3);
+				oMasterDownloadResponse.setResponseStatus(ResponseCodes.APP_VERSION_FAILED);
 				oMasterDownloadResponse.setResponseString("Application Version Not Compatible");
 			}
 
 		} catch (Exception Ex) {
 			LOGGER.info(new StringBuilder("Exception mstrDataDownload in QRProcessingController").append(Ex.getMessage())
 					.append(Ex.getStackTrace()).toString());
-			oMasterDownloadResponse.setResponseStatus(0);
+			oMasterDownloadResponse.setResponseStatus(ResponseCodes.RESP_CODE_FAILED);
 			oMasterDownloadResponse.setResponseString("EXCEPTION OCCURED");
 		}
 		LOGGER.info(" Exiting mstrDataDownload in QRProcessingController");
@@ -215,17 +216,17 @@ public class QRProcessingController {
 			if (authFlag) {
 			oFarmerResponseBean = oQRProcessingServiceImpl.getFarmerDetails(jsonList);			
 			} else {
-				oFarmerResponseBean.setResponseStatus(2);
+				oFarmerResponseBean.setResponseStatus(ResponseCodes.AUTH_RESP_CODE_FAILED);
 				oFarmerResponseBean.setResponseString("Authentication Failed");
 			}
 			} else {
-				oFarmerResponseBean.setResponseStatus(3);
+				oFarmerResponseBean.setResponseStatus(ResponseCodes.APP_VERSION_FAILED);
 				oFarmerResponseBean.setResponseString("Application Version Not Compatible");
 			}
 		} catch (Exception Ex) {
 			LOGGER.info(new StringBuilder("Exception getFarmerDetails in QRProcessingController")
 					.append(Ex.getMessage()).append(Ex.getStackTrace()).toString());
-			oFarmerResponseBean.setResponseStatus(0);
+			oFarmerResponseBean.setResponseStatus(ResponseCodes.RESP_CODE_FAILED);
 			oFarmerResponseBean.setResponseString("EXCEPTION OCCURED");
 		}
 		LOGGER.info("Exiting getFarmerDetails");
@@ -249,17 +250,17 @@ public class QRProcessingController {
 			if (authFlag) {
 				oResponseBean = oQRProcessingServiceImpl.checkForValidLotId(jsonList);			
 			} else {
-				oResponseBean.setResponseStatus(2);
+				oResponseBean.setResponseStatus(ResponseCodes.AUTH_RESP_CODE_FAILED);
 				oResponseBean.setResponseString("Authentication Failed");
 			}
 		} else {
-			oResponseBean.setResponseStatus(3);
+			oResponseBean.setResponseStatus(ResponseCodes.APP_VERSION_FAILED);
 			oResponseBean.setResponseString("Application Version Not Compatible");
 		}
 		} catch (Exception Ex) {
 			LOGGER.info(new StringBuilder("Exception checkForValidLotId in QRProcessingController")
 					.append(Ex.getMessage()).append(Ex.getStackTrace()).toString());
-			oResponseBean.setResponseStatus(0);
+			oResponseBean.setResponseStatus(ResponseCodes.RESP_CODE_FAILED);
 			oResponseBean.setResponseString("EXCEPTION OCCURED");
 		}
 		LOGGER.info("Exiting checkForValidLotId");
@@ -312,7 +313,7 @@ public class QRProcessingController {
 					response = oQRProcessingServiceImpl.processQrScanData(jsonList);			
 			} else {					
 					LotQrResponseBean resObj = new LotQrResponseBean();
-					resObj.setResponseStatus(0);
+					resObj.setResponseStatus(ResponseCodes.RESP_CODE_FAILED);
 					resObj.setResponseString("No Data Found");	
 					resObj.setResponseTime(timestamp);
 					response.add(resObj);
@@ -407,7 +408,7 @@ public class QRProcessingController {
 					response = oQRProcessingServiceImpl.saveQrDetailsRange(jsonList);				
 			} else {					
 					LotQrResponseBean resObj = new LotQrResponseBean();
-					resObj.setResponseStatus(0);
+					resObj.setResponseStatus(ResponseCodes.RESP_CODE_FAILED);
 					resObj.setResponseString("No Data Found");	
 					resObj.setResponseTime(timestamp);
 					response.add(resObj);
@@ -460,17 +461,17 @@ public class QRProcessingController {
 			if (authFlag) {
 			oLotIdResponseBean = oQRProcessingServiceImpl.getPendingScanLotId(jsonList);			
 			} else {
-				oLotIdResponseBean.setResponseStatus(2);
+				oLotIdResponseBean.setResponseStatus(ResponseCodes.AUTH_RESP_CODE_FAILED);
 				oLotIdResponseBean.setResponseString("Authentication Failed");
 			}
 		} else {
-			oLotIdResponseBean.setResponseStatus(3);
+			oLotIdResponseBean.setResponseStatus(ResponseCodes.APP_VERSION_FAILED);
 			oLotIdResponseBean.setResponseString("Application Version Not Compatible");
 		}
 		} catch (Exception Ex) {
 			LOGGER.info(new StringBuilder("Exception getPendingScanLotId in QRProcessingController")
 					.append(Ex.getMessage()).append(Ex.getStackTrace()).toString());
-			oLotIdResponseBean.setResponseStatus(0);
+			oLotIdResponseBean.setResponseStatus(ResponseCodes.RESP_CODE_FAILED);
 			oLotIdResponseBean.setResponseString("EXCEPTION OCCURED");
 		}
 		LOGGER.info("Exiting getPendingScanLotId");
@@ -492,17 +493,17 @@ public class QRProcessingController {
 					if (authFlag) {
 						oPendingForQrModificationResponseBean = oQRProcessingServiceImpl.getQrForModification(jsonList);
 					} else {
-						oPendingForQrModificationResponseBean.setResponseStatus(2);
+						oPendingForQrModificationResponseBean.setResponseStatus(ResponseCodes.AUTH_RESP_CODE_FAILED);
 						oPendingForQrModificationResponseBean.setResponseString("Authentication Failed");
 					}
 				} else {
-					oPendingForQrModificationResponseBean.setResponseStatus(3);
+					oPendingForQrModificationResponseBean.setResponseStatus(ResponseCodes.APP_VERSION_FAILED);
 					oPendingForQrModificationResponseBean.setResponseString("Application Version Not Compatible");
 				}
 				
 			} catch (Exception Ex) {
 				LOGGER.info(new StringBuilder("Exception getQrForModification in QRProcessingController").append(Ex.getMessage()).append(Ex.getStackTrace()).toString());
-				oPendingForQrModificationResponseBean.setResponseStatus(0);
+				oPendingForQrModificationResponseBean.setResponseStatus(ResponseCodes.RESP_CODE_FAILED);
 				oPendingForQrModificationResponseBean.setResponseString("EXCEPTION OCCURED");
 			}
 		LOGGER.info("Exiting getQrForModification");
@@ -529,18 +530,18 @@ public class QRProcessingController {
 				oQrModificationResonseBean.setState("GJ");
 			} else {
 				oQrModificationResonseBean.setResponseTime(timestamp);
-				oQrModificationResonseBean.setResponseStatus(2);
+				oQrModificationResonseBean.setResponseStatus(ResponseCodes.AUTH_RESP_CODE_FAILED);
 				oQrModificationResonseBean.setResponseString("Authentication Failed");
 			}
 		} else {
 			oQrModificationResonseBean.setResponseTime(timestamp);
-			oQrModificationResonseBean.setResponseStatus(3);
+			oQrModificationResonseBean.setResponseStatus(ResponseCodes.APP_VERSION_FAILED);
 			oQrModificationResonseBean.setResponseString("Application Version Not Compatible");
 		}
 		} catch (Exception Ex) {
 			LOGGER.info(new StringBuilder("Exception updateQrData in QRProcessingController")
 					.append(Ex.getMessage()).append(Ex.getStackTrace()).toString());
-			oQrModificationResonseBean.setResponseStatus(0);
+			oQrModificationResonseBean.setResponseStatus(ResponseCodes.RESP_CODE_FAILED);
 			oQrModificationResonseBean.setResponseString("EXCEPTION OCCURED");
 		}
 		LOGGER.info("Exiting updateQrData");

@@ -21,6 +21,7 @@ import com.fenvivio.model.QrModificationResonseBean;
 import com.fenvivio.model.ResponseBean;
 import com.fenvivio.model.SaveLotRequestBean;
 import com.fenvivio.model.SaveLotRequestBeanRange;
+import com.fenvivio.util.QRProcessingApiConstant.ResponseCodes;
 import com.fenvivio.util.Util;
 
 import java.math.BigInteger;
@@ -66,20 +67,20 @@ public class QRProcessingServiceImpl {
 					errorCode =oQRProcessingDaoImpl.insertIntoUserTokenMapping(oAuthenticationResponseBean.getUserId(),token,con2); 
 					if(errorCode > 0) {
 						oAuthenticationResponseBean.setToken(token);
-						oAuthenticationResponseBean.setResponseStatus(1);
+						oAuthenticationResponseBean.setResponseStatus(ResponseCodes.RESP_CODE_SUCCESS);
 						oAuthenticationResponseBean.setResponseString("SUCCESS");
 				}
 			else {
 					LOGGER.info("Exit loginUser as User Token Mapping Failled::For IMEI No :"+oAuthenticationRequestBean.getImeiNo()+"and Mobile No :"+oAuthenticationRequestBean.getMobileNo()+" and Device ID :"+oAuthenticationRequestBean.getDeviceId());
 					oAuthenticationResponseBean.setToken(token);
-					oAuthenticationResponseBean.setResponseStatus(0);
+					oAuthenticationResponseBean.setResponseStatus(ResponseCodes.RESP_CODE_FAILED);
 					oAuthenticationResponseBean.setResponseString("FAILED");
 				}
 				}
 				else {
 					LOGGER.info("Exit loginUser as Token Updation Failled::For IMEI No :"+oAuthenticationRequestBean.getImeiNo()+"and Mobile No :"+oAuthenticationRequestBean.getMobileNo()+" and Device ID :"+oAuthenticationRequestBean.getDeviceId());
 					oAuthenticationResponseBean.setToken(token);
-					oAuthenticationResponseBean.setResponseStatus(0);
+					oAuthenticationResponseBean.setResponseStatus(ResponseCodes.RESP_CODE_FAILED);
 					oAuthenticationResponseBean.setResponseString("FAILED");
 				}
 		
@@ -101,20 +102,20 @@ public class QRProcessingServiceImpl {
 								errorCode =oQRProcessingDaoImpl.insertIntoUserTokenMapping(oAuthenticationResponseBean.getUserId(),token,con2); 
 								if(errorCode > 0) {
 									oAuthenticationResponseBean.setToken(token);
-									oAuthenticationResponseBean.setResponseStatus(1);
+									oAuthenticationResponseBean.setResponseStatus(ResponseCodes.RESP_CODE_SUCCESS);
 									oAuthenticationResponseBean.setResponseString("SUCCESS");
 								}
 								else {
 									LOGGER.info("Exit loginUser as User Token Mapping Failled::For IMEI No :"+oAuthenticationRequestBean.getImeiNo()+"and Mobile No :"+oAuthenticationRequestBean.getMobileNo()+" and Device ID :"+oAuthenticationRequestBean.getDeviceId());
 									oAuthenticationResponseBean.setToken(token);
-									oAuthenticationResponseBean.setResponseStatus(0);
+									oAuthenticationResponseBean.setResponseStatus(ResponseCodes.RESP_CODE_FAILED);
 									oAuthenticationResponseBean.setResponseString("FAILED");
 								}
 							}
 							else {
 								LOGGER.info("Exit loginUser as Token Updation Failled::For IMEI No :"+oAuthenticationRequestBean.getImeiNo()+"and Mobile No :"+oAuthenticationRequestBean.getMobileNo()+" and Device ID :"+oAuthenticationRequestBean.getDeviceId());
 								oAuthenticationResponseBean.setToken(token);
-								oAuthenticationResponseBean.setResponseStatus(0);
+								oAuthenticationResponseBean.setResponseStatus(ResponseCodes.RESP_CODE_FAILED);
 								oAuthenticationResponseBean.setResponseString("FAILED");
 							}
 						}
@@ -122,27 +123,27 @@ public class QRProcessingServiceImpl {
 					else
 					{
 						LOGGER.info("Exit loginUser as No data found for  ::For IMEI No :"+oAuthenticationRequestBean.getImeiNo()+"and Mobile No :"+oAuthenticationRequestBean.getMobileNo()+" and Device ID :"+oAuthenticationRequestBean.getDeviceId());
-						oAuthenticationResponseBean.setResponseStatus(0);
+						oAuthenticationResponseBean.setResponseStatus(ResponseCodes.RESP_CODE_FAILED);
 						oAuthenticationResponseBean.setResponseString("Unable to Login,Mapping does not Exists");
 					}
 				}
 				else
 				{
 					LOGGER.info("Exit loginUser as No data found for  ::For IMEI No :"+oAuthenticationRequestBean.getImeiNo()+"and Mobile No :"+oAuthenticationRequestBean.getMobileNo()+" and Device ID :"+oAuthenticationRequestBean.getDeviceId());
-					oAuthenticationResponseBean.setResponseStatus(0);
+					oAuthenticationResponseBean.setResponseStatus(ResponseCodes.RESP_CODE_FAILED);
 					oAuthenticationResponseBean.setResponseString("Unable to Login,Mapping does not Exists");
 				}
 				}
 			else
 			{
 				LOGGER.info("Exit loginUser as No data found for  ::For IMEI No :"+oAuthenticationRequestBean.getImeiNo()+"and Mobile No :"+oAuthenticationRequestBean.getMobileNo()+" and Device ID :"+oAuthenticationRequestBean.getDeviceId());
-				oAuthenticationResponseBean.setResponseStatus(0);
+				oAuthenticationResponseBean.setResponseStatus(ResponseCodes.RESP_CODE_FAILED);
 				oAuthenticationResponseBean.setResponseString("Unable to Login,Mapping does not Exists");
 			}
 				
 		} catch (Exception e) {
 			LOGGER.info("Inside QRProcessingServiceImpl :=>Exception  loginUser :: "+e.getStackTrace());
-			oAuthenticationResponseBean.setResponseStatus(0);
+			oAuthenticationResponseBean.setResponseStatus(ResponseCodes.RESP_CODE_FAILED);
 			oAuthenticationResponseBean.setResponseString("EXCEPTION OCCURED");
 			} finally {
 			try {
@@ -180,18 +181,18 @@ public class QRProcessingServiceImpl {
 			List<MarketCommodityBean> marketCommBeanList = oQRProcessingDaoImpl.getActiveMarketCommodityData(jsonList,con);
  			List<MarketMasterBean> marketList=oQRProcessingDaoImpl.getActiveMarketData(jsonList, con);
  			if(marketCommBeanList.size() >0 || marketList.size() >0) {
- 				oMasterDownloadResponse.setResponseStatus(1);
+ 				oMasterDownloadResponse.setResponseStatus(ResponseCodes.RESP_CODE_SUCCESS);
  				oMasterDownloadResponse.setResponseString("SUCCESS");
  				oMasterDownloadResponse.setMarketCommBean(marketCommBeanList);
  				oMasterDownloadResponse.setMarketList(marketList);
  			}
  			else {
- 				oMasterDownloadResponse.setResponseStatus(0);
+ 				oMasterDownloadResponse.setResponseStatus(ResponseCodes.RESP_CODE_FAILED);
  				oMasterDownloadResponse.setResponseString("No Data Found");
  			}
 		}
 		catch (Exception e) {
-			oMasterDownloadResponse.setResponseStatus(0);
+			oMasterDownloadResponse.setResponseStatus(ResponseCodes.RESP_CODE_FAILED);
 			oMasterDownloadResponse.setResponseString("EXCEPTION OCCURED");
 			LOGGER.info("Exception getMasterDownloadData" + e.getMessage());
 			} finally {
@@ -241,16 +242,16 @@ public class QRProcessingServiceImpl {
 			con = NemlDBUtil.getConnection();
 			oFarmerResponseBean = oQRProcessingDaoImpl.getFarmerDetails(jsonList,con);
  			if(Util.isNeitherNullNorEmpty(oFarmerResponseBean.getFarmId())) {
-				oFarmerResponseBean.setResponseStatus(1);
+				oFarmerResponseBean.setResponseStatus(ResponseCodes.RESP_CODE_SUCCESS);
 				oFarmerResponseBean.setResponseString("SUCCESS");
 			}
 			else {
-				oFarmerResponseBean.setResponseStatus(0);
+				oFarmerResponseBean.setResponseStatus(ResponseCodes.RESP_CODE_FAILED);
 				oFarmerResponseBean.setResponseString("No Data Found");
 			}
 		}
 		catch (Exception e) {
-			oFarmerResponseBean.setResponseStatus(0);
+			oFarmerResponseBean.setResponseStatus(ResponseCodes.RESP_CODE_FAILED);
 			oFarmerResponseBean.setResponseString("EXCEPTION OCCURED");
 			LOGGER.info("Exception getFarmerDetails" + e.getMessage());
 			} finally {
@@ -295,7 +296,7 @@ public class QRProcessingServiceImpl {
 				String compatVersion= RefreshInMemory.appVersionList.get(req.getAppCode()).getCompatAppVersion();
 				
 				if(!(req.getAppVersion().equalsIgnoreCase(latestVersion)||req.getAppVersion().equalsIgnoreCase(compatVersion))){
-					res.setResponseStatus(3);
+					res.setResponseStatus(ResponseCodes.APP_VERSION_FAILED);
 					res.setResponseString("Application Version Not Compatible");	
 					res.setState(req.getState());	
 					res.setQrCode(req.getQrCode());
@@ -306,7 +307,7 @@ public class QRProcessingServiceImpl {
 				}
 				if(!authFlag)
 				{
-					res.setResponseStatus(2);
+					res.setResponseStatus(ResponseCodes.AUTH_RESP_CODE_FAILED);
 					res.setResponseString("Authentication Failed");	
 					res.setState(req.getState());	
 					res.setQrCode(req.getQrCode());
@@ -327,7 +328,7 @@ public class QRProcessingServiceImpl {
 					// Reject scans beyond the number of bags in the lot
 					long noOfBags = req.getNoOfBags();
 					if (scanQrCount > noOfBags) {
- 						res.setResponseStatus(0);
+ 						res.setResponseStatus(ResponseCodes.RESP_CODE_FAILED);
 						res.setResponseString("SCAN BAG COUNT EXCEEDED");
 						res.setState(req.getState());
  						res.setQrCode(req.getQrCode());
@@ -347,7 +348,7 @@ public class QRProcessingServiceImpl {
 							
  							if (errCode > 0) {
 								savedCount++;
-								res.setResponseStatus(1);
+								res.setResponseStatus(ResponseCodes.RESP_CODE_SUCCESS);
 								res.setResponseString("SUCCESS");
 								res.setState(req.getState());
  								res.setQrCode(req.getQrCode());
@@ -355,7 +356,7 @@ public class QRProcessingServiceImpl {
 								res.setLotId(req.getLotReffNo());
 								res.setTxnId(txnNo);
 							} else {
-								res.setResponseStatus(0);
+								res.setResponseStatus(ResponseCodes.RESP_CODE_FAILED);
 								res.setResponseString("No Data Found");
 								res.setState(req.getState());
  								res.setQrCode(req.getQrCode());
@@ -364,7 +365,7 @@ public class QRProcessingServiceImpl {
 								res.setTxnId(txnNo);
 							}
 						} else {
-							res.setResponseStatus(0);
+							res.setResponseStatus(ResponseCodes.RESP_CODE_FAILED);
 							res.setResponseString(msg);
 							res.setState(req.getState());
 							res.setQrCode(req.getQrCode());
@@ -378,7 +379,7 @@ public class QRProcessingServiceImpl {
 				}
 				else
 				{
-					res.setResponseStatus(0);
+					res.setResponseStatus(ResponseCodes.RESP_CODE_FAILED);
 					res.setResponseString("FAILED");
 					res.setState(req.getState());
 					res.setQrCode(req.getQrCode());
@@ -392,7 +393,7 @@ public class QRProcessingServiceImpl {
 		 	} else {
 		 		LOGGER.info("----Inside LotQrServiceImpl for processQrScanData List is Empty ");
 				res = new LotQrResponseBean();
-				res.setResponseStatus(0);
+				res.setResponseStatus(ResponseCodes.RESP_CODE_FAILED);
 				res.setResponseString("No Data Found");
 				res.setResponseTime(timestamp);
 				reponseList.add(res);
@@ -401,7 +402,7 @@ public class QRProcessingServiceImpl {
 			e.printStackTrace(); 
 			LOGGER.info("----EXCEPTION in LotQrServiceImpl for processQrScanData "
 					+ jsonList + "----" + e.getStackTrace());
-			res.setResponseStatus(0);
+			res.setResponseStatus(ResponseCodes.RESP_CODE_FAILED);
 			res.setResponseString("EXCEPTION OCCURED");
 			res.setResponseTime(timestamp);
 			reponseList.add(res);
@@ -541,7 +542,7 @@ public class QRProcessingServiceImpl {
 				String compatVersion= RefreshInMemory.appVersionList.get(req.getAppCode()).getCompatAppVersion();
 				
 				if(!(req.getAppVersion().equalsIgnoreCase(latestVersion)||req.getAppVersion().equalsIgnoreCase(compatVersion))){
-					res.setResponseStatus(3);
+					res.setResponseStatus(ResponseCodes.APP_VERSION_FAILED);
 					res.setResponseString("Application Version Not Compatible");	
 					res.setState(req.getState());	
 					res.setQrCode(req.getQrRange());
@@ -553,7 +554,7 @@ public class QRProcessingServiceImpl {
 				}
 				
 				if(!authFlag) {
-					res.setResponseStatus(2);
+					res.setResponseStatus(ResponseCodes.AUTH_RESP_CODE_FAILED);
 					res.setResponseString("Authentication Failed");	
 					res.setState(req.getState());	
 					res.setQrCode(req.getQrRange());
@@ -599,7 +600,7 @@ public class QRProcessingServiceImpl {
 							msg = validateLotQrData(oSaveLotRequestBean,nemlCenterCode,con);
 							
 							if (Util.isNeitherNullNorEmpty(msg)) {
-								res.setResponseStatus(0);
+								res.setResponseStatus(ResponseCodes.RESP_CODE_FAILED);
 								res.setResponseString(msg);
 								res.setState(req.getState());
 								res.setQrCode(req.getQrRange());
@@ -613,7 +614,7 @@ public class QRProcessingServiceImpl {
 								errCode = oQRProcessingDaoImpl.insertIntoQrTable(oSaveLotRequestBean,txnNo,batchNo,con);
 								if(!(errCode > 0)) {
 									LOGGER.info("---->>----Inside SaveRangeQrData:Data Insert Failed ---<<----");
-									res.setResponseStatus(0);
+									res.setResponseStatus(ResponseCodes.RESP_CODE_FAILED);
 									res.setResponseString("No Data Found");
 									res.setState(req.getState());
 									res.setQrCode(req.getQrRange());
@@ -625,7 +626,7 @@ public class QRProcessingServiceImpl {
 								}
 							}
 						} else {
-							res.setResponseStatus(0);
+							res.setResponseStatus(ResponseCodes.RESP_CODE_FAILED);
 							res.setResponseString("FAILED");
 							res.setState(req.getState());
 							res.setQrCode(req.getQrRange());
@@ -639,7 +640,7 @@ public class QRProcessingServiceImpl {
 					}
 				}  else {
 						LOGGER.info("---->>----Inside SaveRangeQrData :No of bags are null or Zero : "+req.getNoOfBags()+" and Range length is greater than 16"+req.getQrRange()+" ---<<----");
-						res.setResponseStatus(0);
+						res.setResponseStatus(ResponseCodes.RESP_CODE_FAILED);
 						res.setResponseString("NO OF BAGS ARE NULL OR ZERO OR QR RANGE LENGTH EXCEEDS");
 						res.setState(req.getState());
 						res.setQrCode(req.getQrRange());
@@ -655,7 +656,7 @@ public class QRProcessingServiceImpl {
 		 	} else {
 		 		LOGGER.info("----Inside LotQrServiceImpl for saveQrDetailsRange List is Empty ");
 				res = new LotQrResponseBean();
-				res.setResponseStatus(0);
+				res.setResponseStatus(ResponseCodes.RESP_CODE_FAILED);
 				res.setResponseString("No Data Found");
 				res.setResponseTime(timestamp);
 				reponseList.add(res);
@@ -665,7 +666,7 @@ public class QRProcessingServiceImpl {
 			LOGGER.info("----EXCEPTION in LotQrServiceImpl for saveQrDetailsRange "
 					+ jsonList + "----" + e.getStackTrace());
 			errCode = 0l;
-			res.setResponseStatus(0);
+			res.setResponseStatus(ResponseCodes.RESP_CODE_FAILED);
 			res.setResponseString("EXCEPTION OCCURED");
 			res.setResponseTime(timestamp);
 			reponseList.add(res);
@@ -675,7 +676,7 @@ public class QRProcessingServiceImpl {
 					try {
 						if (errCode > 0 && !Util.isNeitherNullNorEmpty(msg)) {
 							con.commit();
-							res.setResponseStatus(1);
+							res.setResponseStatus(ResponseCodes.RESP_CODE_SUCCESS);
 							res.setResponseString("SUCCESS");
 							res.setResponseTime(timestamp);
  							reponseList.add(res);
@@ -707,16 +708,16 @@ public class QRProcessingServiceImpl {
 			con = NemlDBUtil.getConnection();
 			isExist = oQRProcessingDaoImpl.isQrRequired(jsonList,con);
 			if(!isExist) {
-				oResponseBean.setResponseStatus(1);
+				oResponseBean.setResponseStatus(ResponseCodes.RESP_CODE_SUCCESS);
 				oResponseBean.setResponseString("Valid Lot");
 			}
 			else {
-				oResponseBean.setResponseStatus(0);
+				oResponseBean.setResponseStatus(ResponseCodes.RESP_CODE_FAILED);
 				oResponseBean.setResponseString("Invalid Lot");
 			}
 		}
 		catch (Exception e) {
-			oResponseBean.setResponseStatus(0);
+			oResponseBean.setResponseStatus(ResponseCodes.RESP_CODE_FAILED);
 			oResponseBean.setResponseString("EXCEPTION OCCURED");
 			LOGGER.info("Exception checkForValidLotId" + e.getMessage());
 			} finally {
@@ -744,18 +745,18 @@ public class QRProcessingServiceImpl {
 			List<LotDetailsBean> lotIdList = oQRProcessingDaoImpl.getPendingScanLotId(jsonList,con);
 			int count = lotIdList.size();
  			if(lotIdList.size() >0) {
- 				oLotIdResponseBean.setResponseStatus(1);
+ 				oLotIdResponseBean.setResponseStatus(ResponseCodes.RESP_CODE_SUCCESS);
  				oLotIdResponseBean.setResponseString("SUCCESS");
  				oLotIdResponseBean.setLotIdList(lotIdList);
 				oLotIdResponseBean.setTotalNoOfRows(count);
 			}
 			else {
-				oLotIdResponseBean.setResponseStatus(0);
+				oLotIdResponseBean.setResponseStatus(ResponseCodes.RESP_CODE_FAILED);
 				oLotIdResponseBean.setResponseString("No Data Found");
 			}
 		}
 		catch (Exception e) {
-			oLotIdResponseBean.setResponseStatus(0);
+			oLotIdResponseBean.setResponseStatus(ResponseCodes.RESP_CODE_FAILED);
 			oLotIdResponseBean.setResponseString("EXCEPTION OCCURED");
 			LOGGER.info("Exception getPendingScanLotId" + e.getMessage());
 			} finally {
@@ -784,19 +785,19 @@ public class QRProcessingServiceImpl {
 			List<String> lotList = oQRProcessingDaoImpl.getDistinctLotList(jsonList,con);
 			int count = qrList.size();
  			if(qrList.size() >0) {
-				oPendingForQrModificationResponseBean.setResponseStatus(1);
+				oPendingForQrModificationResponseBean.setResponseStatus(ResponseCodes.RESP_CODE_SUCCESS);
  				oPendingForQrModificationResponseBean.setResponseString("SUCCESS");
  				oPendingForQrModificationResponseBean.setQrList(qrList) ;
  				oPendingForQrModificationResponseBean.setLotList(lotList);
 				oPendingForQrModificationResponseBean.setTotalNoOfRows(count);
 			}
 			else {
-				oPendingForQrModificationResponseBean.setResponseStatus(0);
+				oPendingForQrModificationResponseBean.setResponseStatus(ResponseCodes.RESP_CODE_FAILED);
 				oPendingForQrModificationResponseBean.setResponseString("No Data Found");
 			}
 		}
 		catch (Exception e) {
-			oPendingForQrModificationResponseBean.setResponseStatus(0);
+			oPendingForQrModificationResponseBean.setResponseStatus(ResponseCodes.RESP_CODE_FAILED);
 			oPendingForQrModificationResponseBean.setResponseString("EXCEPTION OCCURED");
 			LOGGER.info("Exception getPendingScanLotId" + e.getMessage());
 			} finally {
@@ -864,7 +865,7 @@ public class QRProcessingServiceImpl {
 						}
 						if(errCode > 0) {
 							savedCount++;
-							res.setResponseStatus(1);
+							res.setResponseStatus(ResponseCodes.RESP_CODE_SUCCESS);
 							res.setResponseString(remark);
 							res.setStateCode(req.getStateCode());
 							res.setQrCode(req.getQrCode());
@@ -879,7 +880,7 @@ public class QRProcessingServiceImpl {
 							res.setResponseTime(timestamp);
 						} else {
 							con.rollback(itemStart);
-							res.setResponseStatus(0);
+							res.setResponseStatus(ResponseCodes.RESP_CODE_FAILED);
 							res.setResponseString("FAILED");
 							res.setStateCode(req.getStateCode());
 							res.setQrCode(req.getQrCode());
@@ -896,7 +897,7 @@ public class QRProcessingServiceImpl {
 					
 					} else {
 							con.rollback(itemStart);
-							res.setResponseStatus(0);
+							res.setResponseStatus(ResponseCodes.RESP_CODE_FAILED);
 							res.setResponseString("FAILED");
 							res.setStateCode(req.getStateCode());
 							res.setQrCode(req.getQrCode());
@@ -913,9 +914,9 @@ public class QRProcessingServiceImpl {
 					}
 					} else {
 					if(msg.equalsIgnoreCase("OLD AND NEW DETAILS ARE SAME")) {
-						res.setResponseStatus(1);
+						res.setResponseStatus(ResponseCodes.RESP_CODE_SUCCESS);
 					} else {
-						res.setResponseStatus(0);
+						res.setResponseStatus(ResponseCodes.RESP_CODE_FAILED);
 					}
 					res.setResponseString(msg);
 					res.setStateCode(req.getStateCode());
@@ -940,7 +941,7 @@ public class QRProcessingServiceImpl {
 			e.printStackTrace(); 
 			LOGGER.info("----EXCEPTION in LotQrServiceImpl for processQrScanData "
 					+ jsonList + "----" + e.getStackTrace());
-			oQrModificationResonseBean.setResponseStatus(0);
+			oQrModificationResonseBean.setResponseStatus(ResponseCodes.RESP_CODE_FAILED);
 			oQrModificationResonseBean.setResponseString("EXCEPTION OCCURED");
  			oQrModificationResonseBean.setQrList(reponseList);
 		} finally {
