@@ -283,7 +283,6 @@ public class QRProcessingServiceImpl {
 		try {
 			con = NemlDBUtil.getConnection();
 			con.setAutoCommit(false);
-			reponseList = new ArrayList<LotQrResponseBean>();
 			LOGGER.info("----Entering in Try Block :: QRProcessingServiceImpl--->>processQrScanData => Size of jsonList is ::"+jsonList.size()+"<<----");
 			if(jsonList.size() > 0) {
 			String batchNo="LQC"+String.format("%010d",oQRProcessingDaoImpl.getIdGeneratorCommit("LQC").getId().intValue());
@@ -318,9 +317,8 @@ public class QRProcessingServiceImpl {
 					continue;
 				}
 				
-				long insCount=0l;
 				String txnNo="TXNGJ"+String.format("%010d",oQRProcessingDaoImpl.getIdGeneratorCommit("TXNGJ").getId().intValue());
-				insCount = oQRProcessingDaoImpl.InsertIntoTempQRTable(req,txnNo);
+				long insCount = oQRProcessingDaoImpl.InsertIntoTempQRTable(req,txnNo);
 				if(insCount > 0)
 				{	
 
@@ -435,10 +433,6 @@ public class QRProcessingServiceImpl {
 
 		String msg = "";
 		LOGGER.info("----Inside LotQrServiceImpl--->>validateLotQrData<<----");
-		LotIdRequestBean obj = new LotIdRequestBean();
-		obj.setCenter(req.getCenter());
-		obj.setCommodity(req.getCommodity());
- 		obj.setSeasonId(req.getSeasonId());
 
 		// Authenticating user
 		boolean authFlag = authenticateUser(req);		
@@ -529,7 +523,6 @@ public class QRProcessingServiceImpl {
 		try {
 			con = NemlDBUtil.getConnection();
 			con.setAutoCommit(false);
-			reponseList = new ArrayList<LotQrResponseBean>();
 			LOGGER.info("----Entering in Try Block :: QRProcessingServiceImpl--->>saveQrDetailsRange => Size of jsonList is ::"+jsonList.size()+"<<----");
 			String batchNo="LQC"+String.format("%010d",oQRProcessingDaoImpl.getIdGeneratorCommit("LQC").getId().intValue());
 			if(jsonList.size() > 0) {
@@ -590,9 +583,8 @@ public class QRProcessingServiceImpl {
 						oSaveLotRequestBean.setFarmerId(req.getFarmerId());
 						oSaveLotRequestBean.setQrDate(req.getQrDate());
 						
-						long insCount=0l;
 						String txnNo="TXNGJ"+String.format("%010d",oQRProcessingDaoImpl.getIdGeneratorCommit("TXNGJ").getId().intValue());
-						insCount = oQRProcessingDaoImpl.InsertIntoTempQRTable(oSaveLotRequestBean,txnNo);
+						long insCount = oQRProcessingDaoImpl.InsertIntoTempQRTable(oSaveLotRequestBean,txnNo);
 						
 						if(insCount > 0) { // Only if the data is persisted in Temp QR Table, then process the request
 							//validate QR data
@@ -838,16 +830,15 @@ public class QRProcessingServiceImpl {
 				msg = validateModifiedQrData(req,con);
 				if (!Util.isNeitherNullNorEmpty(msg)) {
 					LOGGER.info("----Entering into insertIntoQrTable in QRProcessingServiceImpl--->>processQrScanData Method<<----"+"Request Parameter are : "+req.getCenter()+","+req.getLotReffNo()+","+req.getQrCode());
-					SaveLotRequestBean obj = new SaveLotRequestBean();
 					String remark ="";
-					obj = oQRProcessingDaoImpl.getOldRecords(req.getTxnId(),con);
-					if(!obj.getQrCode().equals(req.getQrCode())) {
+					SaveLotRequestBean oldRecord = oQRProcessingDaoImpl.getOldRecords(req.getTxnId(),con);
+					if(!oldRecord.getQrCode().equals(req.getQrCode())) {
 						remark="QR CODE IS MOIFIED,";
 					}
-					if(!obj.getLotReffNo().equals(req.getLotReffNo())) {
+					if(!oldRecord.getLotReffNo().equals(req.getLotReffNo())) {
 						remark=remark+"LOT ID IS MOIFIED,";
 					}
-					if(obj.getNoOfBags() != req.getNoOfBags()) {
+					if(oldRecord.getNoOfBags() != req.getNoOfBags()) {
 						remark=remark+"NO OF BAGS IS MOIFIED";
 					}
 					
