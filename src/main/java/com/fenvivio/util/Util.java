@@ -87,9 +87,9 @@ public class Util {
 				query.setLength(0);
 				if (Util.isNeitherNullNorEmpty(value)) {
 					query.append("UPDATE id_generator SET id = ?").append(" WHERE txn_type = ?");
-					int nextId = Integer.parseInt(value);
+					int id = Integer.parseInt(value);
 					param.clear();
-					param.add(++nextId);
+					param.add(++id);
 					param.add(key);
 					qm.updateInsert(query.toString(), param, con);
 					con.commit();
@@ -107,9 +107,9 @@ public class Util {
 					if (Util.isNeitherNullNorEmpty(value)) {
 						query.setLength(0);
 						query.append("UPDATE id_generator SET id = ?").append(" WHERE txn_type = ?");
-						int nextId = Integer.parseInt(value);
+						int id = Integer.parseInt(value);
 						param.clear();
-						param.add(++nextId);
+						param.add(++id);
 						param.add(key);
 						qm.updateInsert(query.toString(), param, con);
 						con.commit();
